@@ -212,6 +212,7 @@ public class Active extends AppCompatActivity {
                     // The list is cleared as soon as the request is queued, before any reply
                     // arrives and whatever its outcome.
                     arrayList.clear();
+                    notifyDataSetChanged();
 
                 }
             });
@@ -238,6 +239,7 @@ public class Active extends AppCompatActivity {
                                     // Reject clears the list only when the server reports is_error
                                     // as "false", unlike Accept, which clears it on every press.
                                     arrayList.clear();
+                                    adapter.notifyDataSetChanged();
                                     Toast.makeText(Active.this, "Rejected", Toast.LENGTH_SHORT).show();
                                 } else if (error.equalsIgnoreCase("true")) {
 

@@ -44,7 +44,7 @@ public class AdminPnl extends AppCompatActivity {
         bottomNavigationView.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
             @Override
             public boolean onNavigationItemSelected(MenuItem item) {
-                // Stays null if the selected item is none of the three ids below; the replace then
+                // Stays null if the selected item is none of the four ids below; the replace then
                 // runs with a null fragment.
                 Fragment temp = null;
                 switch (item.getItemId()){
@@ -57,6 +57,9 @@ public class AdminPnl extends AppCompatActivity {
                         break;
                     case R.id.adminIndent:
                         temp = new AdminpnlIndentFragment();
+                        break;
+                    case R.id.adminVehicle:
+                        temp = new AdminpnlVehilcleFragment();
                         break;
 
                 }
@@ -119,6 +122,11 @@ public class AdminPnl extends AppCompatActivity {
      */
     public void Viewrate(View view) {
         Intent i =new Intent(this,Closed.class);
+        startActivity(i);
+    }
+
+    public void Gotraffic(View view) {
+        Intent i =new Intent(this,ViewTraffic.class);
         startActivity(i);
     }
 

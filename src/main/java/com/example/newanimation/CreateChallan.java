@@ -159,11 +159,10 @@ public class CreateChallan extends AppCompatActivity
         startActivityForResult(Intent.createChooser(intent, "Select Picture"), 54321);
     }
     /**
-     * Starts HomeFragment through an Intent, which works only if that class is a declared
-     * activity.
+     * Starts Home, the activity that hosts HomeFragment.
      */
     public void back(View view) {
-        Intent i=new Intent(CreateChallan.this,HomeFragment.class);
+        Intent i=new Intent(CreateChallan.this,Home.class);
         startActivity(i);
     }
 }

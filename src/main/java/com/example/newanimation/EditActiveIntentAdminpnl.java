@@ -6,6 +6,8 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
@@ -85,6 +87,67 @@ public class EditActiveIntentAdminpnl extends AppCompatActivity {
         etvender=findViewById(R.id.vender);
         evebills=findViewById(R.id.evebill);
         evedates=findViewById(R.id.evedate);
+        etoncont=findViewById(R.id.oncont);
+        etcap=findViewById(R.id.cap);
+        ettyp=findViewById(R.id.typ);
+        etdrivernumber=findViewById(R.id.drivernumber);
+        etdname=findViewById(R.id.dname);
+        txtcity=findViewById(R.id.dcity);
+        txtaddress=findViewById(R.id.daddress);
+        etbrokrenumber=findViewById(R.id.brokernumber);
+        btname=findViewById(R.id.bname);
+        btgst=findViewById(R.id.bgst);
+        btaddress=findViewById(R.id.baddress);
+
+        // Each number is looked up on the server as it is typed, and the reply fills its details.
+        txtvecnum.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                addvehicle(s.toString());
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+
+            }
+        });
+        etdrivernumber.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                adddriver(s.toString());
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+
+            }
+        });
+        etbrokrenumber.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                Addbroker(s.toString());
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+
+            }
+        });
 
         evedates.setOnClickListener(new View.OnClickListener() {
             @Override

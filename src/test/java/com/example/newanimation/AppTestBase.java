@@ -18,7 +18,9 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -46,11 +48,18 @@ public abstract class AppTestBase {
         server.stop();
     }
 
-    /** Runs the main looper, where Volley delivers its replies, until the condition holds (15 s at most). */
+    /**
+     * Runs the main looper, where Volley delivers its replies, until the condition holds (15 s at
+     * most). The clock moves on too, and the other loopers run what is then due: Picasso's thread
+     * batches its results with a delay.
+     */
     static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            for (Looper looper : ShadowLooper.getAllLoopers()) {
+                if (looper != Looper.getMainLooper()) shadowOf(looper).idle();
+            }
             if (condition.getAsBoolean()) return;
             if (System.currentTimeMillis() > end) fail("timed out waiting for the screen");
             try {

@@ -1,0 +1,107 @@
+package com.example.newanimation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** Jobs 3, 4, 5 and 19: the dashboards' bars and buttons, the profiles and logout, the status view. */
+public class DashboardTest extends AppTestBase {
+
+    static Class<?> tab(AppCompatActivity dashboard, int bar, int item, int container) {
+        ((BottomNavigationView) dashboard.findViewById(bar)).setSelectedItemId(item);
+        await(() -> true);
+        return dashboard.getSupportFragmentManager().findFragmentById(container).getClass();
+    }
+
+    static Class<?> opens(Activity dashboard, String button) {
+        tap(dashboard, button);
+        return next(dashboard).getClass();
+    }
+
+    @Test
+    public void adminDashboardBarAndButtons() {
+        AdminPnl admin = (AdminPnl) login(ADMIN, ADMIN_PASSWORD);
+        await(() -> admin.getSupportFragmentManager().findFragmentById(R.id.adminfragment) != null);
+        assertEquals(AdminpnlHomeFragment.class, admin.getSupportFragmentManager().findFragmentById(R.id.adminfragment).getClass());
+        assertEquals(AddIndentAdminpnl.class, opens(admin, "Add Indent"));
+        assertEquals(Active.class, opens(admin, "Active Indents"));
+        assertEquals(Progres.class, opens(admin, "In Progress"));
+        assertEquals(Closed.class, opens(admin, "Closed"));
+        assertEquals(Closed.class, opens(admin, "View Rate"));
+        assertEquals(Driver.class, opens(admin, "Drivers"));
+        assertEquals(Broker.class, opens(admin, "Brokers"));
+        assertEquals(Vehicle.class, opens(admin, "Vehicles"));
+        assertEquals(AddVehForm.class, opens(admin, "Add Vehicle"));
+        assertEquals(ViewTraffic.class, opens(admin, "Traffic Users"));
+        tap(admin, "Status");
+        Activity status = next(admin);
+        assertEquals(StatusViewAdminpnl.class, status.getClass());
+        tap(status, "Back");
+        assertEquals(AdminPnl.class, next(status).getClass());
+
+        assertEquals(AdminpnlIndentFragment.class, tab(admin, R.id.bottomadmin, R.id.adminIndent, R.id.adminfragment));
+        assertEquals(AdminpnlVehilcleFragment.class, tab(admin, R.id.bottomadmin, R.id.adminVehicle, R.id.adminfragment));
+        assertEquals(AdminpnlProfileFragment.class, tab(admin, R.id.bottomadmin, R.id.adminProfile, R.id.adminfragment));
+        assertEquals(AdminpnlHomeFragment.class, tab(admin, R.id.bottomadmin, R.id.adminHome, R.id.adminfragment));
+    }
+
+    @Test
+    public void trafficDashboardBarAndButtons() {
+        Home home = (Home) login(TRAFFIC, TRAFFIC_PASSWORD);
+        await(() -> home.getSupportFragmentManager().findFragmentById(R.id.homefragment) != null);
+        assertEquals(HomeFragment.class, home.getSupportFragmentManager().findFragmentById(R.id.homefragment).getClass());
+        assertEquals(Active.class, opens(home, "Active Indents"));
+        assertEquals(Progres.class, opens(home, "In Progress"));
+        assertEquals(Closed.class, opens(home, "Closed"));
+        assertEquals(Driver.class, opens(home, "Drivers"));
+        assertEquals(Broker.class, opens(home, "Brokers"));
+        assertEquals(Vehicle.class, opens(home, "Vehicles"));
+        assertEquals(Notification.class, opens(home, "Notifications"));
+        assertEquals(CreateChallan.class, opens(home, "Create Challan"));
+
+        assertEquals(indentFragment.class, tab(home, R.id.bottomhome, R.id.trafficIndent, R.id.homefragment));
+        assertEquals(ProgresFragment.class, tab(home, R.id.bottomhome, R.id.trafficProgress, R.id.homefragment));
+        assertEquals(ProfileFragment.class, tab(home, R.id.bottomhome, R.id.trafficProfile, R.id.homefragment));
+        assertEquals(HomeFragment.class, tab(home, R.id.bottomhome, R.id.trafficHome, R.id.homefragment));
+    }
+
+    /** Shows the profile tab, checks what it shows, then logs out through its button. */
+    static void profileThenLogout(AppCompatActivity dashboard, int bar, int item, int name, int email, int phone,
+                                  String expected) {
+        ((BottomNavigationView) dashboard.findViewById(bar)).setSelectedItemId(item);
+        await(() -> dashboard.findViewById(name) != null && ((TextView) dashboard.findViewById(name)).getText().length() > 0
+                && ((ImageView) dashboard.findViewById(R.id.p_image)).getDrawable() instanceof BitmapDrawable);
+        assertEquals(expected, ((TextView) dashboard.findViewById(name)).getText() + "|" + ((TextView) dashboard.findViewById(email)).getText()
+                + "|" + ((TextView) dashboard.findViewById(phone)).getText());
+
+        tap(dashboard, "Logout");
+        assertEquals(MainActivity.class, next(dashboard).getClass());
+        Context context = RuntimeEnvironment.getApplication();
+        assertFalse(context.getSharedPreferences("Mypref", Context.MODE_PRIVATE).getBoolean("isLogin", true));
+        assertNull(Splashscreen.token);
+    }
+
+    @Test
+    public void profilesShowTheUserAndLogOut() {
+        profileThenLogout((AppCompatActivity) login(TRAFFIC, TRAFFIC_PASSWORD), R.id.bottomhome, R.id.trafficProfile,
+                R.id.username, R.id.email, R.id.usermobile, "Ravi Traffic|ravi@example.com|9800000002");
+        profileThenLogout((AppCompatActivity) login(ADMIN, ADMIN_PASSWORD), R.id.bottomadmin, R.id.adminProfile,
+                R.id.adname, R.id.ademail, R.id.admobile, "Asha Admin|admin@example.com|9800000001");
+        assertTrue(StartTest.routeAfterSplash().endsWith("MainActivity"));
+    }
+}

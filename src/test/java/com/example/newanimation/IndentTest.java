@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -169,14 +167,6 @@ public class IndentTest extends AppTestBase {
         ((BottomNavigationView) home.findViewById(R.id.bottomhome)).setSelectedItemId(R.id.trafficProgress);
         assertEquals(List.of("IND-1|In-progress|Mumbai|Pune|CB01  CBT-Ace EQ|1/3/2026|SHP-IND-1|Deccan Roadways|Secondary|"),
                 shownWhen(home, R.id.listprogressf, 1));
-    }
-
-    static void pickDate(Activity screen, int field, int year, int month, int day) {
-        screen.findViewById(field).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(year, month, day);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> !picker.isShowing());
     }
 
     @Test

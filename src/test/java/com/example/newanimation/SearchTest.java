@@ -1,0 +1,101 @@
+package com.example.newanimation;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import androidx.appcompat.widget.SearchView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** Jobs 12 to 16: the driver, broker and vehicle searches, adding a vehicle, the traffic users. */
+public class SearchTest extends AppTestBase {
+
+    static List<String> search(Activity screen, int searchView, int list, String text, int count) {
+        ((SearchView) screen.findViewById(searchView)).setQuery(text, false);
+        return IndentTest.shownWhen(screen, list, count);
+    }
+
+    static void noMatch(Activity screen, int searchView, String text, String toast) {
+        ((SearchView) screen.findViewById(searchView)).setQuery(text, false);
+        await(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void driversSearchedByContact() {
+        Activity home = login(TRAFFIC, TRAFFIC_PASSWORD);
+        tap(home, "Drivers");
+        Activity driver = next(home);
+        IndentTest.shownWhen(driver, R.id.listdriver, 3);
+        assertEquals(List.of("Kiran Rao|9833333331|Nagpur|9 Civil Lines|"), search(driver, R.id.searchdriver, R.id.listdriver, "98333", 1));
+        noMatch(driver, R.id.searchdriver, "000", "No Driver Found");
+    }
+
+    @Test
+    public void brokersSearchedByContact() {
+        Activity home = login(TRAFFIC, TRAFFIC_PASSWORD);
+        tap(home, "Brokers");
+        Activity broker = next(home);
+        IndentTest.shownWhen(broker, R.id.listbroker, 3);
+        assertEquals(List.of("Om Logistics|9855555551|om@example.com|27CCCCC2222C1Z7|8 Ring Road|"),
+                search(broker, R.id.searchbroker, R.id.listbroker, "98555", 1));
+        noMatch(broker, R.id.searchbroker, "000", "No Broker Found");
+    }
+
+    @Test
+    public void vehiclesSearchedByRegistration() {
+        Activity home = login(TRAFFIC, TRAFFIC_PASSWORD);
+        tap(home, "Vehicles");
+        Activity vehicle = next(home);
+        IndentTest.shownWhen(vehicle, R.id.listvehicle, 3);
+        assertEquals(List.of("MH14CD5678|9811111112|OB18  OBT-2518 EQ|20 Ton|"),
+                search(vehicle, R.id.vehiclesearch, R.id.listvehicle, "mh14", 1));
+        noMatch(vehicle, R.id.vehiclesearch, "ZZ", "No Vehicle Found");
+    }
+
+    @Test
+    public void addedVehicleShowsInAdminVehicleSearch() {
+        Activity admin = login(ADMIN, ADMIN_PASSWORD);
+        tap(admin, "Add Vehicle");
+        Activity form = next(admin);
+        type(form, R.id.registration, "MH01ZZ0001");
+        type(form, R.id.ownercont, "9877777777");
+        type(form, R.id.capacity, "15 Ton");
+        type(form, R.id.vehicletype, "PM01  Prime Mover");
+        tap(form, "Add Vehicle");
+        await(() -> "Vehicle MH01ZZ0001 added".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", ((EditText) form.findViewById(R.id.registration)).getText().toString());
+
+        ((BottomNavigationView) admin.findViewById(R.id.bottomadmin)).setSelectedItemId(R.id.adminVehicle);
+        IndentTest.shownWhen(admin, R.id.listvehicles, 4);
+        assertEquals(List.of("MH01ZZ0001|9877777777|PM01  Prime Mover|15 Ton|"),
+                search(admin, R.id.vehiclesearch1, R.id.listvehicles, "zz", 1));
+    }
+
+    @Test
+    public void vehicleFormChecksEachField() {
+        Activity admin = login(ADMIN, ADMIN_PASSWORD);
+        tap(admin, "Add Vehicle");
+        Activity form = next(admin);
+        int[] fields = {R.id.registration, R.id.ownercont, R.id.capacity, R.id.vehicletype};
+        for (int i = 0; i < fields.length; i++) {
+            tap(form, "Add Vehicle");
+            assertEquals("FIELD CANNOT BE EMPTY", ((EditText) form.findViewById(fields[i])).getError());
+            type(form, fields[i], "x" + i);
+        }
+    }
+
+    @Test
+    public void trafficUsersListed() {
+        Activity admin = login(ADMIN, ADMIN_PASSWORD);
+        tap(admin, "Traffic Users");
+        assertEquals(List.of("Ravi Traffic|9800000002|", "Meena Traffic|9800000003|"),
+                IndentTest.shownWhen(next(admin), R.id.listtraffic, 2));
+    }
+}

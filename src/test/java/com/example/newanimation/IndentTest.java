@@ -72,6 +72,14 @@ public class IndentTest extends AppTestBase {
         return shown(screen, list);
     }
 
+    /** The admin assigns IND-1 and IND-2 to Ravi, who then logs in. */
+    static Home ravisHomeWithTwoIndents() {
+        Activity admin = login(ADMIN, ADMIN_PASSWORD);
+        addIndent(admin, 0, "IND-1", "1/3/2026");
+        addIndent(admin, 0, "IND-2", "2/3/2026");
+        return (Home) login(TRAFFIC, TRAFFIC_PASSWORD);
+    }
+
     static final String ROW_1 = "IND-1|Assigned|Mumbai|Pune|CB01  CBT-Ace EQ|1/3/2026|SHP-IND-1|Deccan Roadways|Secondary|";
 
     @Test
@@ -156,10 +164,7 @@ public class IndentTest extends AppTestBase {
 
     @Test
     public void progressListsOnlyAcceptedIndents() {
-        Activity admin = login(ADMIN, ADMIN_PASSWORD);
-        addIndent(admin, 0, "IND-1", "1/3/2026");
-        addIndent(admin, 0, "IND-2", "2/3/2026");
-        Home home = (Home) login(TRAFFIC, TRAFFIC_PASSWORD);
+        Home home = ravisHomeWithTwoIndents();
         acceptAndReject(home);
         tap(home, "In Progress");
         assertEquals(List.of("IND-1||Mumbai|Pune|CB01  CBT-Ace EQ|1/3/2026||Deccan Roadways|Secondary|"),
@@ -211,16 +216,13 @@ public class IndentTest extends AppTestBase {
 
     @Test
     public void closingAnIndentStoresItsDetails() {
-        Activity admin = login(ADMIN, ADMIN_PASSWORD);
-        addIndent(admin, 0, "IND-1", "1/3/2026");
-        addIndent(admin, 0, "IND-2", "2/3/2026");
-        Activity home = login(TRAFFIC, TRAFFIC_PASSWORD);
+        Home home = ravisHomeWithTwoIndents();
         EditActiveIntentAdminpnl edit = editAccepted(home);
         await(() -> text(edit, R.id.indent_num).equals("IND-1"));
         assertEquals("Mumbai|Pune|Deccan Roadways", text(edit, R.id.e_sor) + "|" + text(edit, R.id.e_des) + "|" + text(edit, R.id.vender));
 
         assertEquals(View.GONE, edit.findViewById(R.id.cn2).getVisibility());
-        tap(edit, "+");
+        tap(edit, "+ Challan");
         assertEquals(View.VISIBLE, edit.findViewById(R.id.cn2).getVisibility());
         assertEquals(View.GONE, edit.findViewById(R.id.cn3).getVisibility());
 
@@ -246,10 +248,7 @@ public class IndentTest extends AppTestBase {
 
     @Test
     public void closingChecksItsRequiredFieldsInOrder() {
-        Activity admin = login(ADMIN, ADMIN_PASSWORD);
-        addIndent(admin, 0, "IND-1", "1/3/2026");
-        addIndent(admin, 0, "IND-2", "2/3/2026");
-        EditActiveIntentAdminpnl edit = editAccepted(login(TRAFFIC, TRAFFIC_PASSWORD));
+        EditActiveIntentAdminpnl edit = editAccepted(ravisHomeWithTwoIndents());
         int[] required = {R.id.cn1, R.id.cnpackeg, R.id.evebill, R.id.vecnum};
         for (int i = 0; i < required.length; i++) {
             tap(edit, "Update");

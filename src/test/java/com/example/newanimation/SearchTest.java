@@ -22,41 +22,33 @@ public class SearchTest extends AppTestBase {
         return IndentTest.shownWhen(screen, list, count);
     }
 
-    static void noMatch(Activity screen, int searchView, String text, String toast) {
-        ((SearchView) screen.findViewById(searchView)).setQuery(text, false);
-        await(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+    /** Opens a search screen from Home: it lists all 3 seeded rows, then the one matching, then toasts no match. */
+    static void searchFromHome(String button, int searchView, int list, String text, String row, String noMatch) {
+        Activity home = login(TRAFFIC, TRAFFIC_PASSWORD);
+        tap(home, button);
+        Activity screen = next(home);
+        IndentTest.shownWhen(screen, list, 3);
+        assertEquals(List.of(row), search(screen, searchView, list, text, 1));
+        ((SearchView) screen.findViewById(searchView)).setQuery("000", false);
+        await(() -> noMatch.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
     public void driversSearchedByContact() {
-        Activity home = login(TRAFFIC, TRAFFIC_PASSWORD);
-        tap(home, "Drivers");
-        Activity driver = next(home);
-        IndentTest.shownWhen(driver, R.id.listdriver, 3);
-        assertEquals(List.of("Kiran Rao|9833333331|Nagpur|9 Civil Lines|"), search(driver, R.id.searchdriver, R.id.listdriver, "98333", 1));
-        noMatch(driver, R.id.searchdriver, "000", "No Driver Found");
+        searchFromHome("Drivers", R.id.searchdriver, R.id.listdriver, "98333", "Kiran Rao|9833333331|Nagpur|9 Civil Lines|",
+                "No Driver Found");
     }
 
     @Test
     public void brokersSearchedByContact() {
-        Activity home = login(TRAFFIC, TRAFFIC_PASSWORD);
-        tap(home, "Brokers");
-        Activity broker = next(home);
-        IndentTest.shownWhen(broker, R.id.listbroker, 3);
-        assertEquals(List.of("Om Logistics|9855555551|om@example.com|27CCCCC2222C1Z7|8 Ring Road|"),
-                search(broker, R.id.searchbroker, R.id.listbroker, "98555", 1));
-        noMatch(broker, R.id.searchbroker, "000", "No Broker Found");
+        searchFromHome("Brokers", R.id.searchbroker, R.id.listbroker, "98555",
+                "Om Logistics|9855555551|om@example.com|27CCCCC2222C1Z7|8 Ring Road|", "No Broker Found");
     }
 
     @Test
     public void vehiclesSearchedByRegistration() {
-        Activity home = login(TRAFFIC, TRAFFIC_PASSWORD);
-        tap(home, "Vehicles");
-        Activity vehicle = next(home);
-        IndentTest.shownWhen(vehicle, R.id.listvehicle, 3);
-        assertEquals(List.of("MH14CD5678|9811111112|OB18  OBT-2518 EQ|20 Ton|"),
-                search(vehicle, R.id.vehiclesearch, R.id.listvehicle, "mh14", 1));
-        noMatch(vehicle, R.id.vehiclesearch, "ZZ", "No Vehicle Found");
+        searchFromHome("Vehicles", R.id.vehiclesearch, R.id.listvehicle, "mh14", "MH14CD5678|9811111112|OB18  OBT-2518 EQ|20 Ton|",
+                "No Vehicle Found");
     }
 
     @Test

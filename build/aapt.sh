@@ -12,6 +12,7 @@ for scope in main test; do
   dest=$t/classes; [ "$scope" = test ] && dest=$t/test-classes
   for aar in "$t/aars/$scope"/*.aar; do
     [ -e "$aar" ] || continue
+    # target/aars/test holds every AAR; the test-only ones (androidx.test) are those not in main.
     [ "$scope" = test ] && [ -e "$t/aars/main/$(basename "$aar")" ] && continue
     d=$t/aar-x/$(basename "$aar" .aar)
     unzip -qo "$aar" -d "$d"

@@ -156,10 +156,7 @@ public class IndentTest extends AppTestBase {
         await(() -> ((ListView) active.findViewById(R.id.listactive)).getAdapter() != null);
         assertEquals(List.of(), shown(active, R.id.listactive));
 
-        Closed closed = (Closed) open(new Intent(home, Closed.class));
-        select(closed, R.id.status_admin, 3);
-        tap(closed, "Filter by status");
-        assertTrue(shownWhen(closed, R.id.listclosed, 1).get(0).startsWith("IND-2|Rejected|"));
+        assertTrue(byStatus(open(new Intent(home, Closed.class)), 3, 1).get(0).startsWith("IND-2|Rejected|"));
     }
 
     @Test
@@ -195,14 +192,19 @@ public class IndentTest extends AppTestBase {
         await(() -> "No Indent For Accepted".equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** Picks a status (its position in Closed's spinner), filters by it, and returns the rows once there are count. */
+    static List<String> byStatus(Activity closed, int status, int count) {
+        select(closed, R.id.status_admin, status);
+        tap(closed, "Filter by status");
+        return shownWhen(closed, R.id.listclosed, count);
+    }
+
     /** Accepts IND-1 as the traffic user, then opens its edit screen from Closed's status filter. */
     static EditActiveIntentAdminpnl editAccepted(Activity home) {
         acceptAndReject(home);
         tap(home, "Closed");
         Activity closed = next(home);
-        select(closed, R.id.status_admin, 2);
-        tap(closed, "Filter by status");
-        shownWhen(closed, R.id.listclosed, 1);
+        byStatus(closed, 2, 1);
         ListView list = closed.findViewById(R.id.listclosed);
         list.getAdapter().getView(0, null, list).findViewById(R.id.ed).performClick();
         Intent edit = shadowOf(closed).getNextStartedActivity();
@@ -240,10 +242,7 @@ public class IndentTest extends AppTestBase {
         assertEquals(Home.class, next(edit).getClass());
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 
-        Closed closed = (Closed) open(new Intent(home, Closed.class));
-        select(closed, R.id.status_admin, 4);
-        tap(closed, "Filter by status");
-        assertTrue(shownWhen(closed, R.id.listclosed, 1).get(0).startsWith("IND-1|Closed|"));
+        assertTrue(byStatus(open(new Intent(home, Closed.class)), 4, 1).get(0).startsWith("IND-1|Closed|"));
     }
 
     @Test

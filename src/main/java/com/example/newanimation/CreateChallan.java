@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
@@ -140,7 +141,7 @@ public class CreateChallan extends AppCompatActivity
 
     }
     /**
-     * Request code 12345 marks a camera result; no onActivityResult here reads the captured image.
+     * Request code 12345 marks a camera result; onActivityResult shows its thumbnail.
      */
     private void ByCamera() {
         Intent camera=new Intent();
@@ -157,6 +158,23 @@ public class CreateChallan extends AppCompatActivity
         intent.setType("image/*");
         intent.setAction(Intent.ACTION_GET_CONTENT);
         startActivityForResult(Intent.createChooser(intent, "Select Picture"), 54321);
+    }
+    /**
+     * Shows the picked photo in the signature image: the camera's thumbnail (12345) or the
+     * gallery image's Uri (54321).
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode==RESULT_OK&&data!=null){
+            if (requestCode==12345){
+                Bitmap bitmap= (Bitmap) data.getExtras().get("data");
+                ivsignature.setImageBitmap(bitmap);
+            }
+            else if (requestCode==54321){
+                ivsignature.setImageURI(data.getData());
+            }
+        }
     }
     /**
      * Starts Home, the activity that hosts HomeFragment.

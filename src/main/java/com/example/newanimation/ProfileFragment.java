@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,6 +57,15 @@ public class ProfileFragment extends Fragment {
         View v = inflater.inflate(R.layout.fragment_profile, container, false);
 
         imageView = v.findViewById(R.id.p_image);
+        // Started from the fragment itself, so the result comes back to its onActivityResult.
+        imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent camera=new Intent();
+                camera.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
+                startActivityForResult(camera,12345);
+            }
+        });
         nameTxtView = v.findViewById(R.id.username);
         emailTxtView = v.findViewById(R.id.email);
         phoneTxtView = v.findViewById(R.id.usermobile);

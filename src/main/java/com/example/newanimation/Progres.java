@@ -77,14 +77,14 @@ public class Progres extends AppCompatActivity {
                             // well.
                             if (jsonObject.getString("status").equalsIgnoreCase("In-progress")) {
 
-                                // Status and shipment number are not stored here, so those row
-                                // fields are always shown empty.
+                                list.setStatus(jsonObject.getString("status"));
                                 list.setIndent_no(jsonObject.getString("indent_no"));
 
                                 list.setSource_add(jsonObject.getString("source"));
                                 list.setDestination(jsonObject.getString("destination"));
                                 list.setVehicle_type(jsonObject.getString("vehicle_type"));
                                 list.setIndent_date(jsonObject.getString("indent_date"));
+                                list.setShip(jsonObject.getString("shipment_no"));
                                 list.setVendor(jsonObject.getString("vendor_name"));
                                 list.setMove(jsonObject.getString("movement_type"));
                                 arrayList.add(list);
@@ -154,8 +154,6 @@ public class Progres extends AppCompatActivity {
 
             list = arrayList.get(position);
 
-            // getStatus() and getShip() return null for rows built above, and setText(null) shows
-            // empty text.
             txtstatus.setText(list.getStatus());
             txtnum.setText(list.getIndent_no());
             txtsource.setText(list.getSource_add());

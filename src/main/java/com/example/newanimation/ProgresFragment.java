@@ -31,7 +31,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Fragment form of Progres; it also stores status and shipment number, so every row field is
+ * Fragment form of Progres; like it, it stores status and shipment number, so every row field is
  * filled.
  */
 public class ProgresFragment extends Fragment {

@@ -1,19 +1,27 @@
 package com.example.newanimation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Spinner;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.FileInputStream;
 
 /** Job 18: the challan form's payment modes, dates and signature photo. */
 public class ChallanTest extends AppTestBase {
@@ -27,7 +35,7 @@ public class ChallanTest extends AppTestBase {
     }
 
     @Test
-    public void challanFormPicksDatesAndSignaturePhoto() {
+    public void challanFormPicksDatesAndSignaturePhoto() throws Exception {
         Activity home = login(TRAFFIC, TRAFFIC_PASSWORD);
         tap(home, "Create Challan");
         Activity challan = next(home);
@@ -47,6 +55,16 @@ public class ChallanTest extends AppTestBase {
         Intent pick = gallery.intent.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_GET_CONTENT + " image/*", pick.getAction() + " " + pick.getType());
         assertEquals(54321, gallery.requestCode);
+
+        ImageView signature = challan.findViewById(R.id.signature);
+        Uri picked = Uri.parse("content://com.android.providers.media.documents/document/image%3A7");
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                .registerInputStream(picked, new FileInputStream("stubs/appapi/profile.png"));
+        shadowOf(challan).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        assertEquals(32, ((BitmapDrawable) signature.getDrawable()).getBitmap().getWidth());
+        Bitmap photo = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        shadowOf(challan).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+        assertSame(photo, ((BitmapDrawable) signature.getDrawable()).getBitmap());
 
         tap(challan, "Back");
         assertEquals(Home.class, next(challan).getClass());

@@ -3,12 +3,16 @@ package com.example.newanimation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.provider.MediaStore;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -80,7 +84,7 @@ public class DashboardTest extends AppTestBase {
         assertEquals(HomeFragment.class, tab(home, R.id.bottomhome, R.id.trafficHome, R.id.homefragment));
     }
 
-    /** Shows the profile tab, checks what it shows, then logs out through its button. */
+    /** Shows the profile tab, checks what it shows (and, for a traffic user, a camera photo in its image), then logs out through its button. */
     static void profileThenLogout(AppCompatActivity dashboard, int bar, int item, int name, int email, int phone,
                                   String expected) {
         ((BottomNavigationView) dashboard.findViewById(bar)).setSelectedItemId(item);
@@ -88,6 +92,14 @@ public class DashboardTest extends AppTestBase {
                 && ((ImageView) dashboard.findViewById(R.id.p_image)).getDrawable() instanceof BitmapDrawable);
         assertEquals(expected, ((TextView) dashboard.findViewById(name)).getText() + "|" + ((TextView) dashboard.findViewById(email)).getText()
                 + "|" + ((TextView) dashboard.findViewById(phone)).getText());
+        if (dashboard instanceof Home) {
+            dashboard.findViewById(R.id.p_image).performClick();
+            Intent camera = shadowOf(dashboard).getNextStartedActivity();
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+            Bitmap photo = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+            shadowOf(dashboard).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+            assertSame(photo, ((BitmapDrawable) ((ImageView) dashboard.findViewById(R.id.p_image)).getDrawable()).getBitmap());
+        }
 
         tap(dashboard, "Logout");
         assertEquals(MainActivity.class, next(dashboard).getClass());

@@ -164,7 +164,7 @@ public class IndentTest extends AppTestBase {
         Home home = ravisHomeWithTwoIndents();
         acceptAndReject(home);
         tap(home, "In Progress");
-        assertEquals(List.of("IND-1||Mumbai|Pune|CB01  CBT-Ace EQ|1/3/2026||Deccan Roadways|Secondary|"),
+        assertEquals(List.of("IND-1|In-progress|Mumbai|Pune|CB01  CBT-Ace EQ|1/3/2026|SHP-IND-1|Deccan Roadways|Secondary|"),
                 shownWhen(next(home), R.id.listprogress, 1));
         ((BottomNavigationView) home.findViewById(R.id.bottomhome)).setSelectedItemId(R.id.trafficProgress);
         assertEquals(List.of("IND-1|In-progress|Mumbai|Pune|CB01  CBT-Ace EQ|1/3/2026|SHP-IND-1|Deccan Roadways|Secondary|"),

@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.provider.MediaStore;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -22,13 +23,17 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
 
 /** Jobs 3, 4, 5 and 19: the dashboards' bars and buttons, the profiles and logout, the status view. */
 public class DashboardTest extends AppTestBase {
 
-    static Class<?> tab(AppCompatActivity dashboard, int bar, int item, int container) {
+    /** Shows a bar's tab and waits until it has shown its reply, as a user does before leaving it. */
+    static Class<?> tab(AppCompatActivity dashboard, int bar, int item, int container, BooleanSupplier shown) {
         ((BottomNavigationView) dashboard.findViewById(bar)).setSelectedItemId(item);
-        await(() -> true);
+        await(shown);
         return dashboard.getSupportFragmentManager().findFragmentById(container).getClass();
     }
 
@@ -58,10 +63,13 @@ public class DashboardTest extends AppTestBase {
         tap(status, "Back");
         assertEquals(AdminPnl.class, next(status).getClass());
 
-        assertEquals(AdminpnlIndentFragment.class, tab(admin, R.id.bottomadmin, R.id.adminIndent, R.id.adminfragment));
-        assertEquals(AdminpnlVehilcleFragment.class, tab(admin, R.id.bottomadmin, R.id.adminVehicle, R.id.adminfragment));
-        assertEquals(AdminpnlProfileFragment.class, tab(admin, R.id.bottomadmin, R.id.adminProfile, R.id.adminfragment));
-        assertEquals(AdminpnlHomeFragment.class, tab(admin, R.id.bottomadmin, R.id.adminHome, R.id.adminfragment));
+        assertEquals(AdminpnlIndentFragment.class, tab(admin, R.id.bottomadmin, R.id.adminIndent, R.id.adminfragment,
+                () -> ShadowToast.showedToast("No indent found")));
+        assertEquals(AdminpnlVehilcleFragment.class, tab(admin, R.id.bottomadmin, R.id.adminVehicle, R.id.adminfragment,
+                () -> ((ListView) admin.findViewById(R.id.listvehicles)).getAdapter() != null));
+        assertEquals(AdminpnlProfileFragment.class, tab(admin, R.id.bottomadmin, R.id.adminProfile, R.id.adminfragment,
+                () -> ((TextView) admin.findViewById(R.id.adname)).length() > 0));
+        assertEquals(AdminpnlHomeFragment.class, tab(admin, R.id.bottomadmin, R.id.adminHome, R.id.adminfragment, () -> true));
     }
 
     @Test
@@ -78,10 +86,13 @@ public class DashboardTest extends AppTestBase {
         assertEquals(Notification.class, opens(home, "Notifications"));
         assertEquals(CreateChallan.class, opens(home, "Create Challan"));
 
-        assertEquals(indentFragment.class, tab(home, R.id.bottomhome, R.id.trafficIndent, R.id.homefragment));
-        assertEquals(ProgresFragment.class, tab(home, R.id.bottomhome, R.id.trafficProgress, R.id.homefragment));
-        assertEquals(ProfileFragment.class, tab(home, R.id.bottomhome, R.id.trafficProfile, R.id.homefragment));
-        assertEquals(HomeFragment.class, tab(home, R.id.bottomhome, R.id.trafficHome, R.id.homefragment));
+        assertEquals(indentFragment.class, tab(home, R.id.bottomhome, R.id.trafficIndent, R.id.homefragment,
+                () -> ShadowToast.showedToast("No Active Intent")));
+        assertEquals(ProgresFragment.class, tab(home, R.id.bottomhome, R.id.trafficProgress, R.id.homefragment,
+                () -> ShadowToast.showedToast("No Progress Intent")));
+        assertEquals(ProfileFragment.class, tab(home, R.id.bottomhome, R.id.trafficProfile, R.id.homefragment,
+                () -> ((TextView) home.findViewById(R.id.username)).length() > 0));
+        assertEquals(HomeFragment.class, tab(home, R.id.bottomhome, R.id.trafficHome, R.id.homefragment, () -> true));
     }
 
     /** Shows the profile tab, checks what it shows (and, for a traffic user, a camera photo in its image), then logs out through its button. */

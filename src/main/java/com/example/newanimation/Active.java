@@ -37,6 +37,7 @@ public class Active extends AppCompatActivity {
     ActiveAdapter adapter;
     ArrayList<Activelist> arrayList;
     ListView listView;
+    RequestQueue queue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -55,7 +56,7 @@ public class Active extends AppCompatActivity {
         // Splashscreen.token, so that token has to be set before this screen opens.
         param.put("list_indent", Splashscreen.token);
 
-        RequestQueue queue = Volley.newRequestQueue(Active.this);
+        queue = Volley.newRequestQueue(Active.this);
 
         StringRequest request = new StringRequest(Request.Method.POST, "https://api.example/app_api/indent.php/", new Response.Listener<String>() {
             @Override
@@ -65,18 +66,17 @@ public class Active extends AppCompatActivity {
                 progressDialog.dismiss();
                 try {
                     JSONObject Object = new JSONObject(response);
-                    // The "indent" array is read before is_error. A reply without that array
-                    // throws here and ends in the catch with no toast, even when is_error is
-                    // "true".
-                    JSONArray jsonArray = Object.getJSONArray("indent");
 
                     String is_error = Object.getString("is_error");
                     String message = Object.getString("message");
-                    Log.e("aaa-->","aaa-->"+jsonArray);
                     // Compared as text, ignoring case. Any value other than "false" or "true" adds
                     // no rows and shows nothing.
                     if (is_error.equalsIgnoreCase("false"))
                     {
+                        // The "indent" array is read only on success, so an error reply without
+                        // it still shows the toast below.
+                        JSONArray jsonArray = Object.getJSONArray("indent");
+                        Log.e("aaa-->","aaa-->"+jsonArray);
                         for (int i=0; i<jsonArray.length(); i++)
                         {
                             // Reusing the outer variable works only because is_error and message
@@ -115,6 +115,7 @@ public class Active extends AppCompatActivity {
                 }
                 catch (JSONException e)
                 {
+                    Toast.makeText(Active.this, e.toString(), Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
             }
@@ -137,6 +138,12 @@ public class Active extends AppCompatActivity {
         };
 
         queue.add(request);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        queue.stop();
     }
 
     /**
@@ -167,15 +174,15 @@ public class Active extends AppCompatActivity {
                 public void onClick(View view) {
                     // The item is looked up when the button is pressed, so position must still be
                     // in range of arrayList at that moment.
-                    id = String.valueOf(arrayList.get(position).getIndant_id());
+                    final Activelist row = arrayList.get(position);
+                    id = String.valueOf(row.getIndant_id());
                     Log.e("id-->","id-->"+id);
                     final HashMap<String, String> param = new HashMap<>();
                     param.put("update_indent_status", Splashscreen.token);
                     param.put("indent_id", id);
                     param.put("indent_status","Accepted");
 
-                    // Each press builds its own request queue.
-                    RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+                    // Each press uses the screen's request queue.
                     StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://api.example/app_api/indent.php", new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -184,7 +191,9 @@ public class Active extends AppCompatActivity {
                                 String error = object.getString("is_error");
                                 String message = object.getString("message");
                                 if (error.equalsIgnoreCase("false")) {
-
+                                    // Only the accepted row leaves the list, once the server agrees.
+                                    arrayList.remove(row);
+                                    notifyDataSetChanged();
                                     Toast.makeText(Active.this, "Accepted", Toast.LENGTH_SHORT).show();
                                 } else if (error.equalsIgnoreCase("true")) {
 
@@ -208,11 +217,7 @@ public class Active extends AppCompatActivity {
                             return param;
                         }
                     };
-                    requestQueue.add(stringRequest);
-                    // The list is cleared as soon as the request is queued, before any reply
-                    // arrives and whatever its outcome.
-                    arrayList.clear();
-                    notifyDataSetChanged();
+                    queue.add(stringRequest);
 
                 }
             });
@@ -220,14 +225,14 @@ public class Active extends AppCompatActivity {
             Reject.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    id = String.valueOf(arrayList.get(position).getIndant_id());
+                    final Activelist row = arrayList.get(position);
+                    id = String.valueOf(row.getIndant_id());
                     Log.e("id-->","id-->"+id);
                     final HashMap<String, String> param = new HashMap<>();
                     param.put("update_indent_status", Splashscreen.token);
                     param.put("indent_id", id);
                     param.put("indent_status","Rejected");
 
-                    RequestQueue requestQueue = Volley.newRequestQueue(getContext());
                     StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://api.example/app_api/indent.php", new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
@@ -236,9 +241,9 @@ public class Active extends AppCompatActivity {
                                 String error = object.getString("is_error");
                                 String message = object.getString("message");
                                 if (error.equalsIgnoreCase("false")) {
-                                    // Reject clears the list only when the server reports is_error
-                                    // as "false", unlike Accept, which clears it on every press.
-                                    arrayList.clear();
+                                    // Like Accept, Reject removes its row only when the server
+                                    // reports is_error as "false".
+                                    arrayList.remove(row);
                                     adapter.notifyDataSetChanged();
                                     Toast.makeText(Active.this, "Rejected", Toast.LENGTH_SHORT).show();
                                 } else if (error.equalsIgnoreCase("true")) {
@@ -264,7 +269,7 @@ public class Active extends AppCompatActivity {
                             return param;
                         }
                     };
-                    requestQueue.add(stringRequest);
+                    queue.add(stringRequest);
                 }
             });
 

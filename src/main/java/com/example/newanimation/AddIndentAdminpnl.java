@@ -77,6 +77,7 @@ public class AddIndentAdminpnl extends AppCompatActivity {
     ArrayAdapter<String> VenderAdapter,VenderAdapterNew;
     ArrayList<String> venderid = new ArrayList<>();
     String selectedTrafficListId;
+    RequestQueue requestQueue;
 private Dialog dialog;
   ArrayList<String> status_admin;
     @Override
@@ -86,6 +87,8 @@ private Dialog dialog;
         etdate = findViewById(R.id.date5);
         etid = findViewById(R.id.indentid);
         shipment = findViewById(R.id.shipment);
+        // One queue serves every request of this screen, and onDestroy stops it.
+        requestQueue = Volley.newRequestQueue(this);
         // Each of these queues its own asynchronous POST, so responses can arrive in any order.
         // Each spinner gets its adapter only when its own response has been parsed.
         City();
@@ -272,7 +275,6 @@ private Dialog dialog;
         map.put("user_list", Splashscreen.token);
 
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         StringRequest stringrequest = new StringRequest(Request.Method.POST, "https://logistics.example/app_api/traffic.php/", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -283,7 +285,6 @@ private Dialog dialog;
                 spinner.setAdapter(null);
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    JSONArray jsonArray = (JSONArray) jsonObject.getJSONArray("user");
                     String error = jsonObject.getString("is_error");
                     String msg = jsonObject.getString("message");
 
@@ -297,7 +298,7 @@ private Dialog dialog;
 
                         for (int i = 0; i < usertraffic.length(); i++) {
 
-                            JSONObject userobject = jsonArray.getJSONObject(i);
+                            JSONObject userobject = usertraffic.getJSONObject(i);
 
                             Trafficlist trafficlist1 = new Trafficlist();
                             trafficlist1.setName(userobject.getString("name"));
@@ -379,19 +380,13 @@ private Dialog dialog;
         map.put("traffic_user_id",selectedTrafficListId);
 
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         StringRequest stringrequest = new StringRequest(Request.Method.POST, "https://logistics.example/app_api/indent.php/", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-// On any HTTP response, including one where is_error is not "false", the progress dialog is
-// closed, the text fields are cleared and the confirmation dialog is shown. Spinner selections are
-// left unchanged.
+// On any HTTP response the progress dialog is closed. Only when is_error is "false" are the text
+// fields cleared and the confirmation dialog shown; otherwise the server's message is shown and the
+// form keeps what was typed. Spinner selections are left unchanged.
 loadpd.dismiss();
-                etid.setText("");
-                etdate.setText("");
-
-                shipment.setText("");
-                dialog.show();
                 try {
                     JSONObject jsonObject = new JSONObject(response);
 
@@ -402,6 +397,11 @@ loadpd.dismiss();
                     // or malformed object ends in the JSONException catch after the form has
                     // already been cleared.
                     if (erroraa.equalsIgnoreCase("false")) {
+                        etid.setText("");
+                        etdate.setText("");
+
+                        shipment.setText("");
+                        dialog.show();
                         JSONObject user = jsonObject.getJSONObject("user");
 
                         UserModel userModel = new UserModel();
@@ -418,6 +418,8 @@ loadpd.dismiss();
                         editor.putString("user_type", userModel.user_type);
                         editor.apply();
 
+                    } else {
+                        Toast.makeText(AddIndentAdminpnl.this, messageaa, Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -462,6 +464,12 @@ loadpd.dismiss();
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
+    }
+
 
     //for back button
     public void back(View view){
@@ -501,7 +509,6 @@ loadpd.dismiss();
         mapw.put("get_city", Splashscreen.token);
 
 
-        RequestQueue queue1 = Volley.newRequestQueue(this);
         StringRequest requestw = new StringRequest(Request.Method.POST, "https://logistics.example/app_api/city.php/", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -509,9 +516,8 @@ loadpd.dismiss();
 
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    // "city" is read before is_error is checked, so a response without that array
-                    // goes straight to the catch and no toast appears.
-                    JSONArray jsonArray = (JSONArray) jsonObject.getJSONArray("city");
+                    // "city" is read only when is_error is "false", so an error response without
+                    // that array still shows its message.
                     String message = jsonObject.getString("is_error");
                     String messagec = jsonObject.getString("message");
 
@@ -521,7 +527,7 @@ loadpd.dismiss();
                         JSONArray usercity = jsonObject.getJSONArray("city");
                         for (int i = 0; i < usercity.length(); i++) {
 
-                            JSONObject userobject = jsonArray.getJSONObject(i);
+                            JSONObject userobject = usercity.getJSONObject(i);
 
                             city city1 = new city();
                             city1.setId(userobject.getString("id"));
@@ -563,7 +569,7 @@ loadpd.dismiss();
                 return mapw;
             }
         };
-        queue1.add(requestw);
+        requestQueue.add(requestw);
 
     }
 
@@ -597,7 +603,6 @@ loadpd.dismiss();
         mapw.put("get_city", Splashscreen.token);
 
 
-        RequestQueue queue1 = Volley.newRequestQueue(this);
         StringRequest requestw = new StringRequest(Request.Method.POST, "https://logistics.example/app_api/city.php/", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -605,9 +610,7 @@ loadpd.dismiss();
 
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    // As in City(), a response without "city" goes straight to the catch before
-                    // is_error is read.
-                    JSONArray jsonArray = (JSONArray) jsonObject.getJSONArray("city");
+                    // As in City(), "city" is read only after is_error.
                     String message = jsonObject.getString("is_error");
                     String messagec = jsonObject.getString("message");
 
@@ -617,7 +620,7 @@ loadpd.dismiss();
                         JSONArray usercity = jsonObject.getJSONArray("city");
                         for (int i = 0; i < usercity.length(); i++) {
 
-                            JSONObject userobject = jsonArray.getJSONObject(i);
+                            JSONObject userobject = usercity.getJSONObject(i);
 
                             city city1 = new city();
                             city1.setId(userobject.getString("id"));
@@ -657,7 +660,7 @@ loadpd.dismiss();
                 return mapw;
             }
         };
-        queue1.add(requestw);
+        requestQueue.add(requestw);
     }
 
     //spinner for vender
@@ -690,7 +693,6 @@ loadpd.dismiss();
         mapw.put("get_vendor_list", Splashscreen.token);
 
 
-        RequestQueue queue1 = Volley.newRequestQueue(this);
         StringRequest requestw = new StringRequest(Request.Method.POST, "https://logistics.example/app_api/vendor.php/", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -702,7 +704,6 @@ loadpd.dismiss();
                     // vendor spinner empty.
                     spinnervender.setAdapter(null);
                     JSONObject jsonObject = new JSONObject(response);
-                    JSONArray jsonArray = (JSONArray) jsonObject.getJSONArray("vendor");
                     String message = jsonObject.getString("is_error");
                     String messagec = jsonObject.getString("message");
 
@@ -712,7 +713,7 @@ loadpd.dismiss();
                         JSONArray uservender = jsonObject.getJSONArray("vendor");
                         for (int i = 0; i < uservender.length(); i++) {
 
-                            JSONObject userobject = jsonArray.getJSONObject(i);
+                            JSONObject userobject = uservender.getJSONObject(i);
 
                             Vender ven = new Vender();
                             ven.setVender(userobject.getString("name"));
@@ -757,7 +758,7 @@ loadpd.dismiss();
                 return mapw;
             }
         };
-        queue1.add(requestw);
+        requestQueue.add(requestw);
     }
 
 

@@ -28,6 +28,7 @@ import org.json.JSONObject;
  */
 public class AddVehForm extends AppCompatActivity {
     EditText etregistration, etownercont, etcapacity, etvehicletype;
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,6 +38,13 @@ public class AddVehForm extends AppCompatActivity {
         etownercont = findViewById(R.id.ownercont);
         etcapacity = findViewById(R.id.capacity);
         etvehicletype = findViewById(R.id.vehicletype);
+        requestQueue = Volley.newRequestQueue(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 
     public void add(View view) {
@@ -47,7 +55,6 @@ public class AddVehForm extends AppCompatActivity {
         map.put("capacity", etcapacity.getText().toString());
         map.put("vehicle_type", etvehicletype.getText().toString());
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, User_login.WEB_URL + "vehicle.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

@@ -36,6 +36,7 @@ public class AdminpnlIndentFragment extends Fragment {
     ListView listView;
     ArrayList<Activelist> arrayList;
     IndentAdapter adapter;
+    RequestQueue requestQueue;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
@@ -44,31 +45,29 @@ public class AdminpnlIndentFragment extends Fragment {
 
         final ProgressDialog progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage("Please Wait...");
+        progressDialog.show();
         arrayList = new ArrayList<>();
         Map<String,String> map = new HashMap<>();
         // The token is sent under the key list_indent; if no one is logged in the value is null.
         map.put("list_indent",Splashscreen.token);
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        requestQueue = Volley.newRequestQueue(getActivity());
         StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://fleet-portal.example/app_api/indent.php/", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 progressDialog.dismiss();
                 try {
-                    // The response must be a JSON object with indent, is_error and message; a
-                    // missing key throws JSONException, which is only logged, so the list stays
-                    // empty.
+                    // The response must be a JSON object with is_error and message, and with indent
+                    // on success; a missing key throws JSONException, whose text is shown.
                     JSONObject Object = new JSONObject(response);
 
-                    // The indent array is read before is_error is checked, so an error response
-                    // without it skips the toast too.
-                    JSONArray jsonArray = Object.getJSONArray("indent");
                     String is_error = Object.getString("is_error");
                     String message = Object.getString("message");
-                    Log.e("aaa-->", "aaa-->"+jsonArray);
 
                     // is_error arrives as a string, compared case-insensitively; any value other
                     // than true or false shows nothing.
                     if (is_error.equalsIgnoreCase("false")) {
+                        JSONArray jsonArray = Object.getJSONArray("indent");
+                        Log.e("aaa-->", "aaa-->"+jsonArray);
 
                         for (int i =0 ; i<jsonArray.length();i++){
                             // Reuses the Object variable for each array element; the top-level
@@ -96,6 +95,7 @@ public class AdminpnlIndentFragment extends Fragment {
                         Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
+                    Toast.makeText(getActivity(), e.toString(), Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
 
@@ -114,9 +114,18 @@ public class AdminpnlIndentFragment extends Fragment {
                 return map;
             }
         };
+        stringRequest.setTag(this);
         requestQueue.add(stringRequest);
 
         return v;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A reply that comes after the tab is left is dropped, and the queue's threads end.
+        requestQueue.cancelAll(this);
+        requestQueue.stop();
     }
     /**
      * Binds each Activelist row to the indentlist layout; rows are read from the fragment's

@@ -42,6 +42,7 @@ public class AdminpnlProfileFragment extends Fragment {
     private static final String SHARED_PREF_NAME = "mypref";
     private static final String KEY_NAME = "username";
     private static final String KEY_PASS = "password";
+    RequestQueue requestQueue;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -68,7 +69,9 @@ public class AdminpnlProfileFragment extends Fragment {
                 // Clears the in-memory session too, so later requests send a null token.
                 Splashscreen.token = null;
                 Splashscreen.user_type = null;
+                // The log-in screen starts a new task, so Back can't return to the admin screens.
                 Intent logout = new Intent(getActivity(),MainActivity.class);
+                logout.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(logout);
                 Toast.makeText(getActivity(), "Logout Sucessfully", Toast.LENGTH_SHORT).show();
 
@@ -77,11 +80,12 @@ public class AdminpnlProfileFragment extends Fragment {
 
         final ProgressDialog progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage("Please Wait...");
+        progressDialog.show();
         HashMap<String, String> map = new HashMap<>();
         map.put("profile", Splashscreen.token);
 
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        requestQueue = Volley.newRequestQueue(getActivity());
         // The URL starts with a space, kept as written.
         StringRequest stringRequest = new StringRequest(Request.Method.POST, " https://fleet-portal.example/app_api/user.php", new Response.Listener<String>() {
             @Override
@@ -116,6 +120,7 @@ public class AdminpnlProfileFragment extends Fragment {
                         Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
+                    Toast.makeText(getActivity(), e.toString(), Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
             }
@@ -132,11 +137,19 @@ public class AdminpnlProfileFragment extends Fragment {
                 return map;
             }
         };
+        stringRequest.setTag(this);
         requestQueue.add(stringRequest);
 
         return v;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A reply that comes after the tab is left is dropped, and the queue's threads end.
+        requestQueue.cancelAll(this);
+        requestQueue.stop();
+    }
 
 
 

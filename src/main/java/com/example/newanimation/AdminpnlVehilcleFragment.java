@@ -37,6 +37,7 @@ public class AdminpnlVehilcleFragment extends Fragment {
     ArrayList<Vehiclelist> arrayList;
     SearchView search1;
     VehicleAdapter adapter;
+    RequestQueue requestQueue;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -51,12 +52,13 @@ public class AdminpnlVehilcleFragment extends Fragment {
 
             @Override
             public boolean onQueryTextChange(String s) {
-                // Each keystroke sends a new request; responses may arrive out of order, and the
-                // last one to arrive wins.
+                // Each keystroke sends a new request and drops the one still pending, so the list
+                // shows the reply to the current text.
                 addvehicle(s);
                 return false;
             }
         });
+        requestQueue = Volley.newRequestQueue(getActivity());
         // The initial load passes an empty vehicle number.
         addvehicle("");
         // arrayList is assigned only after the first request is queued; the response arrives later
@@ -70,11 +72,11 @@ public class AdminpnlVehilcleFragment extends Fragment {
     public void addvehicle(String vehicle_no){
         final ProgressDialog pd = new ProgressDialog(getActivity());
         pd.setMessage("Please Wait While...");
-        // A new map and queue are made per call, so each request carries only its own query.
+        // A new map is made per call, so each request carries only its own query.
         HashMap<String, String> map = new HashMap<>();
         map.put("vehicle_det", Splashscreen.token);
         map.put("vehicle_no",vehicle_no);
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        requestQueue.cancelAll(this);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://fleet-portal.example/app_api/vehicle.php/", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -103,14 +105,15 @@ public class AdminpnlVehilcleFragment extends Fragment {
                         Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
+                    Toast.makeText(getActivity(), e.toString(), Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Failures dismiss the dialog silently without a message.
                 pd.dismiss();
+                Toast.makeText(getActivity(), error.toString(), Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -118,7 +121,16 @@ public class AdminpnlVehilcleFragment extends Fragment {
                 return map;
             }
         };
+        stringRequest.setTag(this);
         requestQueue.add(stringRequest);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A reply that comes after the tab is left is dropped, and the queue's threads end.
+        requestQueue.cancelAll(this);
+        requestQueue.stop();
     }
     /**
      * Binds registration, owner contact, type and capacity; the other declared views are never

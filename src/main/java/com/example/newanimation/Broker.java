@@ -38,6 +38,7 @@ public class Broker extends AppCompatActivity {
     ArrayList<Brokerlist> arrayList;
     SearchView search;
     BrokerAdapter adapter;
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -58,12 +59,14 @@ public class Broker extends AppCompatActivity {
                 return false;
             }
         });
+        requestQueue = Volley.newRequestQueue(this);
         // The first load sends an empty broker_cont.
         searchbroker("");
         }
 
     /**
-     * Each call builds its own parameters and queue; overlapping calls are not cancelled.
+     * Each call builds its own parameters and cancels the call still pending, so only the reply to
+     * the current text is shown.
      */
     public void searchbroker(String broker_cont){
         final ProgressDialog pd = new ProgressDialog(this);
@@ -72,7 +75,7 @@ public class Broker extends AppCompatActivity {
         HashMap<String, String> map = new HashMap<>();
         map.put("broker_detail", Splashscreen.token);
         map.put("broker_cont",broker_cont);
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue.cancelAll(this);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://fleet-portal.example/app_api/broker.php/", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -106,14 +109,16 @@ public class Broker extends AppCompatActivity {
                         Toast.makeText(Broker.this, "No Broker Found", Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
+                    Toast.makeText(Broker.this, e.toString(), Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Network errors only dismiss the dialog; the list keeps its old rows.
+                // Network errors keep the list's old rows and show the error.
                 pd.dismiss();
+                Toast.makeText(Broker.this, error.toString(), Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -121,7 +126,14 @@ public class Broker extends AppCompatActivity {
                 return map;
             }
         };
+        stringRequest.setTag(this);
         requestQueue.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 
     /**

@@ -53,6 +53,7 @@ public class Closed extends AppCompatActivity
     String id;
     ClosedAdapter adapter;
     StatusAdapter adapter1;
+    RequestQueue queue;
 
 
     @Override
@@ -62,6 +63,7 @@ public class Closed extends AppCompatActivity
         setContentView(R.layout.closed);
         listView=findViewById(R.id.listclosed);
         arrayList=new ArrayList<Closelist>();
+        queue= Volley.newRequestQueue(this);
         from=findViewById(R.id.fromdate);
         to=findViewById(R.id.todate);
         from.setOnClickListener(new View.OnClickListener() {
@@ -142,17 +144,14 @@ public class Closed extends AppCompatActivity
         map.put("filter_indent_by_date",Splashscreen.token);
         map.put("date1",FromDate);
         map.put("date2",ToDate);
-        RequestQueue queue= Volley.newRequestQueue(this);
         final Response.Listener<String> listener=new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 progressDialog.dismiss();
                 try {
                     JSONObject jsonObject=new JSONObject(response);
-                    // The "indent" array and "is_error" are read before the error flag is checked,
-                    // so a reply that lacks either key ends in the JSONException branch and the
-                    // list is left as it was.
-                    JSONArray jsonArray=jsonObject.getJSONArray("indent");
+                    // A reply that lacks "is_error" ends in the JSONException branch, which shows
+                    // the exception text, and the list is left as it was.
                     String is_error=jsonObject.getString("is_error");
                     // The message is read only so that a reply without it fails parsing; the value
                     // itself is discarded.
@@ -161,6 +160,8 @@ public class Closed extends AppCompatActivity
                     // The list is cleared only on a "false" flag; any other value leaves the
                     // earlier rows on screen.
                     if(is_error.equalsIgnoreCase("false")) {
+                        // "indent" is read only on success.
+                        JSONArray jsonArray=jsonObject.getJSONArray("indent");
                         arrayList.clear();
 
 
@@ -193,6 +194,7 @@ public class Closed extends AppCompatActivity
 
 
                 } catch (JSONException e) {
+                    Toast.makeText(Closed.this, e.toString(), Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
 
@@ -227,17 +229,17 @@ public class Closed extends AppCompatActivity
         final Map<String, String> map = new HashMap<>();
         map.put("list_indent_for_dropdown",Splashscreen.token);
         map.put("indent_status",statusad1);
-        RequestQueue queue= Volley.newRequestQueue(this);
         final Response.Listener<String> listener=new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 progressDialog.dismiss();
                 try {
                     JSONObject jsonObject=new JSONObject(response);
-                    JSONArray jsonArray=jsonObject.getJSONArray("indent");
                     String is_error=jsonObject.getString("is_error");
                     jsonObject.getString("message");
                     if(is_error.equalsIgnoreCase("false")) {
+                        // "indent" is read only on success.
+                        JSONArray jsonArray=jsonObject.getJSONArray("indent");
                         arrayList.clear();
 
 
@@ -296,6 +298,7 @@ public class Closed extends AppCompatActivity
 
 
                 } catch (JSONException e) {
+                    Toast.makeText(Closed.this, e.toString(), Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
 
@@ -318,6 +321,12 @@ public class Closed extends AppCompatActivity
             }
         };
         queue.add(request);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        queue.stop();
     }
     /**
      * Starts Home as a new activity instead of finishing this one, so this screen stays on the

@@ -40,6 +40,7 @@ public class  Driver extends AppCompatActivity {
     TextView txtname,txtcont,txtaddress,txtcity;
     DriverAdapter adapter;
     ArrayList<Driverlist> arrayList;
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,8 +51,8 @@ public class  Driver extends AppCompatActivity {
         arrayList=new ArrayList<>();
 
         searchView = findViewById(R.id.searchdriver);
-        // Every keystroke sends a new request, so replies can arrive out of order. The list shows
-        // whichever reply lands last, which may not match the current text.
+        // Every keystroke sends a new request and drops the one still pending, so the list shows
+        // the reply to the current text.
         searchView.setOnQueryTextListener(new androidx.appcompat.widget.SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
@@ -68,6 +69,7 @@ public class  Driver extends AppCompatActivity {
             }
         });
 
+       requestQueue = Volley.newRequestQueue(Driver.this);
        // An empty filter loads the first list as soon as the screen opens, before the user types
        // anything.
        searchdriver("");
@@ -91,7 +93,7 @@ public class  Driver extends AppCompatActivity {
         map.put("driver_detail",Splashscreen.token);
         map.put("driver_cont",driver_cont);
 
-       RequestQueue requestQueue = Volley.newRequestQueue(Driver.this);
+       requestQueue.cancelAll(this);
         StringRequest stringRequest = new StringRequest (Request.Method.POST, "https://fleet-portal.example/app_api/driver.php/", new Response.Listener<String>() {
             @Override
             public void onResponse(final String response) {
@@ -130,6 +132,7 @@ public class  Driver extends AppCompatActivity {
                     }
 
                 } catch (JSONException e) {
+                    Toast.makeText (Driver.this, e.toString (), Toast.LENGTH_SHORT).show();
                     e.printStackTrace ();
                 }
             }
@@ -149,8 +152,15 @@ public class  Driver extends AppCompatActivity {
         }
     };
 
+        stringRequest.setTag(this);
         requestQueue.add(stringRequest);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
     public void back(View v){
         Intent i=new Intent(this,Home.class);

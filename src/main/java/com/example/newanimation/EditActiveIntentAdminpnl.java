@@ -54,6 +54,7 @@ public class EditActiveIntentAdminpnl extends AppCompatActivity {
     TextView button11;
 
     int count = 0;
+    RequestQueue requestQueue;
 
     EditText txtcity,txtaddress,txtlic,txtdob;
 
@@ -64,6 +65,8 @@ public class EditActiveIntentAdminpnl extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.edit_active_intent);
+        // One queue serves the detail, lookups and update of this screen, and onDestroy stops it.
+        requestQueue = Volley.newRequestQueue(this);
 
         // If the extra is missing, id is null and gets put into both request maps as it is.
         id = getIntent().getStringExtra("data");
@@ -245,7 +248,6 @@ public class EditActiveIntentAdminpnl extends AppCompatActivity {
         map.put("get_indent_detail", Splashscreen.token);
         map.put("indent_id", id);
 
-        RequestQueue requestQueue = Volley.newRequestQueue(EditActiveIntentAdminpnl.this);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://fleet-portal.example/app_api/indent.php", new Response.Listener<String>() {
             @Override
             public void onResponse(final String response) {
@@ -287,6 +289,7 @@ public class EditActiveIntentAdminpnl extends AppCompatActivity {
                     }
 
                 } catch (JSONException e) {
+                    Toast.makeText (EditActiveIntentAdminpnl.this, e.toString (), Toast.LENGTH_SHORT).show();
                     e.printStackTrace ();
                 }
             }
@@ -323,7 +326,6 @@ public class EditActiveIntentAdminpnl extends AppCompatActivity {
         map.put("vehicle_det",Splashscreen.token);
         map.put("vehicle_no",vehicle_no);
 
-        RequestQueue requestQueue = Volley.newRequestQueue(EditActiveIntentAdminpnl.this);
         StringRequest stringRequest = new StringRequest (Request.Method.POST, "https://fleet-portal.example/app_api/vehicle.php/", new Response.Listener<String>() {
             @Override
             public void onResponse(final String response) {
@@ -392,7 +394,6 @@ public class EditActiveIntentAdminpnl extends AppCompatActivity {
         map.put("driver_detail",Splashscreen.token);
         map.put("driver_cont",driver_cont);
 
-        RequestQueue requestQueue = Volley.newRequestQueue(EditActiveIntentAdminpnl.this);
         StringRequest stringRequest = new StringRequest (Request.Method.POST, "https://fleet-portal.example/app_api/driver.php/", new Response.Listener<String>() {
             @Override
             public void onResponse(final String response) {
@@ -460,7 +461,6 @@ public class EditActiveIntentAdminpnl extends AppCompatActivity {
         map.put("broker_detail",Splashscreen.token);
         map.put("broker_cont",broker_cont);
 
-        RequestQueue requestQueue = Volley.newRequestQueue(EditActiveIntentAdminpnl.this);
         StringRequest stringRequest = new StringRequest (Request.Method.POST, "https://fleet-portal.example/app_api/broker.php", new Response.Listener<String>() {
             @Override
             public void onResponse(final String response) {
@@ -554,16 +554,11 @@ public class EditActiveIntentAdminpnl extends AppCompatActivity {
         map.put ("indent_status","Closed");
 
 
-        RequestQueue requestQueue = Volley.newRequestQueue (EditActiveIntentAdminpnl.this);
         StringRequest stringRequest = new StringRequest (Request.Method.POST, "https://fleet-portal.example/app_api/indent.php/", new Response.Listener<String>() {
             @Override
             public void onResponse(final String response) {
                 progressDialog.dismiss();
 
-                // Home is started as soon as any reply arrives, before the body is checked. This
-                // happens even when the server reports a failure.
-                Intent mainIntent = new Intent (EditActiveIntentAdminpnl.this, Home.class);
-                EditActiveIntentAdminpnl.this.startActivity(mainIntent);
                 Log.e ("Suvvess", "Sucess" + response);
 
                 try {
@@ -575,8 +570,8 @@ public class EditActiveIntentAdminpnl extends AppCompatActivity {
 
                         Toast.makeText (EditActiveIntentAdminpnl.this, message, Toast.LENGTH_SHORT).show();
 
-                        // The confirmation dialog belongs to this activity, which was opened on
-                        // top of Home just above. Okay opens Home once more.
+                        // The confirmation dialog shows on this screen; its Okay opens Home. On a
+                        // failure the user stays here with the details typed.
                         dialog.show();
 
 
@@ -594,7 +589,7 @@ public class EditActiveIntentAdminpnl extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
-
+                Toast.makeText (EditActiveIntentAdminpnl.this, error.toString (), Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -630,6 +625,12 @@ public class EditActiveIntentAdminpnl extends AppCompatActivity {
             progressDialog.show();
             requestQueue.add (stringRequest);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 
     // Reveals the next hidden challan field on each press

@@ -31,6 +31,7 @@ import org.json.JSONObject;
 public class MainActivity extends AppCompatActivity {
     EditText etemail, etpassword;
     Button login;
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -39,6 +40,7 @@ public class MainActivity extends AppCompatActivity {
         etemail = findViewById(R.id.etemail);
         etpassword = findViewById(R.id.etpassword);
         login = findViewById(R.id.btnlogin);
+        requestQueue = Volley.newRequestQueue(this);
         login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -61,7 +63,6 @@ public class MainActivity extends AppCompatActivity {
         final Map<String, String> map = new HashMap<>();
         map.put("login", email);
         map.put("password", password);
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, User_login.WEB_URL + "user.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -114,5 +115,11 @@ public class MainActivity extends AppCompatActivity {
             }
         };
         requestQueue.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 }

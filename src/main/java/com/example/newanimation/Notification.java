@@ -35,6 +35,7 @@ public class Notification extends AppCompatActivity {
     ListView listView;
     ArrayList<NotiModel> arrayList;
     NotiAdapter adapter;
+    RequestQueue queue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,24 +49,23 @@ public class Notification extends AppCompatActivity {
         // Splashscreen.token is still null the field goes out without a usable token.
         map.put("get_notifications",Splashscreen.token);
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        queue = Volley.newRequestQueue(this);
         StringRequest request = new StringRequest(Request.Method.POST, "https://fleet-portal.example/app_api/notification.php/", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
                     JSONObject Object = new JSONObject(response);
-                    // The "noti" array is read before "is_error" is checked, so an error reply
-                    // without that array throws JSONException and shows nothing, not even the
-                    // message toast.
-                    JSONArray jsonArray = Object.getJSONArray("noti");
 
                     String is_error = Object.getString("is_error");
                     String message  = Object.getString("message");
 
-                    Log.e("aaa-->","aaa-->"+jsonArray);
                     // Only the exact strings "false" and "true" (any case) are handled; any other
                     // value leaves the list empty and shows no toast.
                     if (is_error.equalsIgnoreCase("false")){
+                        // The "noti" array is read only on success, so an error reply without it
+                        // still shows the message toast.
+                        JSONArray jsonArray = Object.getJSONArray("noti");
+                        Log.e("aaa-->","aaa-->"+jsonArray);
                         for (int i=0;i<jsonArray.length();i++){
                             // Reuses the outer variable for each array element, so the top-level
                             // response object is no longer reachable inside the loop.
@@ -94,6 +94,7 @@ public class Notification extends AppCompatActivity {
                     }
 
                 } catch (JSONException e) {
+                    Toast.makeText(Notification.this,e.toString(),Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
 
@@ -110,6 +111,12 @@ public class Notification extends AppCompatActivity {
             }
         };
         queue.add(request);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        queue.stop();
     }
     /**
      * Adapter over the activity's arrayList; it reads that list directly, so the list must not be

@@ -50,6 +50,7 @@ public class ProfileFragment extends Fragment {
     private static final String KEY_NAME = "username";
     private static final String KEY_PASS = "password";
     private String url;
+    RequestQueue requestQueue;
 
     @Nullable
     @Override
@@ -88,9 +89,10 @@ public class ProfileFragment extends Fragment {
            Splashscreen.token=null;
            Splashscreen.user_type=null;
 
-           // The host activity is not finished here, so Back can return to this screen after
+           // The log-in screen starts a new task, so Back can't return to this screen after
            // logout.
            Intent logout = new Intent(getActivity(),MainActivity.class);
+           logout.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
            startActivity(logout);
            Toast.makeText(getActivity(),"Logout Sucessfully",Toast.LENGTH_SHORT).show();
             }
@@ -101,12 +103,12 @@ public class ProfileFragment extends Fragment {
         // created.
         map.put("profile",Splashscreen.token);
 
-        // The dialog is dismissed in both callbacks but show() is never called here, so it does
-        // not appear.
+        // The dialog shows until either callback dismisses it.
         final ProgressDialog progressDialog= new ProgressDialog(getActivity());
         progressDialog.setMessage("Please Wait...");
+        progressDialog.show();
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        requestQueue = Volley.newRequestQueue(getActivity());
         StringRequest stringRequest=new StringRequest(Request.Method.POST, "https://fleet-portal.example/app_api/user.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -142,6 +144,7 @@ public class ProfileFragment extends Fragment {
                         Toast.makeText(getActivity(),"Failed",Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
+                    Toast.makeText(getActivity(), e.toString(), Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
             }
@@ -159,8 +162,17 @@ public class ProfileFragment extends Fragment {
                 return map;
             }
         };
+        stringRequest.setTag(this);
         requestQueue.add(stringRequest);
         return v;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A reply that comes after the tab is left is dropped, and the queue's threads end.
+        requestQueue.cancelAll(this);
+        requestQueue.stop();
     }
 
     @Override

@@ -37,6 +37,7 @@ public class Progres extends AppCompatActivity {
     ListView listView;
     ArrayList<Progresslist> arrayList;
     ProgressAdapter adapter;
+    RequestQueue queue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,21 +54,20 @@ public class Progres extends AppCompatActivity {
         // The token is sent as the "list_indent" form field.
         map.put("list_indent",Splashscreen.token);
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        queue = Volley.newRequestQueue(this);
         StringRequest request = new StringRequest(Request.Method.POST, "https://fleet-portal.example/app_api/indent.php/", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 progressDialog.dismiss();
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    // The "indent" array is read before "is_error", so an error reply lacking it
-                    // lands in the catch and shows the exception text.
-                    JSONArray jsonArray = jsonObject.getJSONArray("indent");
-
                     String is_error = jsonObject.getString("is_error");
                     jsonObject.getString("message");
 
                     if (is_error.equalsIgnoreCase("false")){
+                        // "indent" is read only on success, so an error reply lacking it still
+                        // shows the error toast.
+                        JSONArray jsonArray = jsonObject.getJSONArray("indent");
                         for (int i=0;i<jsonArray.length();i++){
                             jsonObject = jsonArray.getJSONObject(i);
 
@@ -89,12 +89,11 @@ public class Progres extends AppCompatActivity {
                                 list.setMove(jsonObject.getString("movement_type"));
                                 arrayList.add(list);
                             }
-                            else
-                            {
-                                // This toast fires once for every non-matching entry, so a long
-                                // response can queue many toasts in a row.
-                                Toast.makeText(Progres.this,"No Closed Indent",Toast.LENGTH_SHORT).show();
-                            }
+                        }
+                        // Shown once, and only when no entry matched.
+                        if (arrayList.isEmpty())
+                        {
+                            Toast.makeText(Progres.this,"No Closed Indent",Toast.LENGTH_SHORT).show();
                         }
                         // The adapter is set even when no entry matched, which leaves an empty
                         // list on screen.
@@ -124,6 +123,12 @@ public class Progres extends AppCompatActivity {
             }
         };
         queue.add(request);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        queue.stop();
     }
     /**
      * Row adapter backed directly by arrayList; it inflates a fresh row each time and ignores

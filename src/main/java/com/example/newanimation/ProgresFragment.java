@@ -39,6 +39,7 @@ public class ProgresFragment extends Fragment {
     ListView listView;
     ArrayList<Progresslist> arrayList;
     ProgressAdapter adapter;
+    RequestQueue requestQueue;
 
     @Nullable
     @Override
@@ -49,25 +50,25 @@ public class ProgresFragment extends Fragment {
         arrayList = new ArrayList<>();
         final ProgressDialog progressDialog= new ProgressDialog(getActivity());
         progressDialog.setMessage("Please Wait...");
+        progressDialog.show();
         final Map<String,String> map = new HashMap<>();
         // Same request as Progres: the token goes in the "list_indent" field to indent.php.
         map.put("list_indent",Splashscreen.token);
 
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        requestQueue = Volley.newRequestQueue(getActivity());
         StringRequest request = new StringRequest(Request.Method.POST, "https://fleet-portal.example/app_api/indent.php/", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 progressDialog.dismiss();
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    // A reply without "indent" throws before "is_error" is read and shows the
-                    // exception text, not the error toast.
-                    JSONArray jsonArray = jsonObject.getJSONArray("indent");
-
                     String is_error = jsonObject.getString("is_error");
                     jsonObject.getString("message");
 
                     if (is_error.equalsIgnoreCase("false")){
+                        // "indent" is read only on success, so an error reply without it still
+                        // shows the error toast.
+                        JSONArray jsonArray = jsonObject.getJSONArray("indent");
                         for (int i=0;i<jsonArray.length();i++){
                             // Replaces the response object with each element, so the top-level
                             // fields cannot be read after the loop starts.
@@ -102,8 +103,6 @@ public class ProgresFragment extends Fragment {
                         listView.setAdapter(adapter);
 
                     }else if (is_error.equalsIgnoreCase("true")){
-                        // getActivity() returns null if the fragment is detached when the reply
-                        // arrives.
                         Toast.makeText(getActivity(),"No Progress Intent",Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
@@ -124,8 +123,17 @@ public class ProgresFragment extends Fragment {
                 return map;
             }
         };
-        queue.add(request);
+        request.setTag(this);
+        requestQueue.add(request);
         return v;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A reply that comes after the tab is left is dropped, and the queue's threads end.
+        requestQueue.cancelAll(this);
+        requestQueue.stop();
     }
     class ProgressAdapter extends ArrayAdapter<Progresslist> {
         TextView txtstatus, txtnum, txtsource, txtdestination, txtVehicle, txtdate,txtship,txtmove,txtvender;

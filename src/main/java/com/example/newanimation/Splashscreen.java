@@ -17,6 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
  */
 public class Splashscreen extends AppCompatActivity {
     ImageView imageView;
+    Handler handler = new Handler();
 
     /**
      * Delay in milliseconds before routing, 2000 ms meaning two seconds.
@@ -34,9 +35,8 @@ public class Splashscreen extends AppCompatActivity {
         imageView = findViewById(R.id.logo);
 
 
-        // The runnable still runs if the activity is closed during the delay, and then starts the
-        // next screen anyway.
-        new Handler().postDelayed(new Runnable() {
+        // The runnable is dropped in onDestroy if the activity is closed during the delay.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 SharedPreferences sp = getSharedPreferences("Mypref", MODE_PRIVATE);
@@ -46,7 +46,8 @@ public class Splashscreen extends AppCompatActivity {
                 // a fresh process.
                 token = sp.getString("token",token);
 
-                Log.e("token","token"+token);
+                // Logs only whether a token was restored, never the token itself.
+                Log.e("token","token"+(token != null));
                 if (islogin){
 
                     // Throws NullPointerException if isLogin is true but no user_type was saved.
@@ -73,5 +74,11 @@ public class Splashscreen extends AppCompatActivity {
         Animation myanim = AnimationUtils.loadAnimation(this,R.anim.animation);
 
         imageView.startAnimation(myanim);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -39,6 +39,7 @@ public class Vehicle extends AppCompatActivity {
     SearchView search1;
     VehicleAdapter adapter;
     ArrayList<Vehiclelist> arrayList;
+    RequestQueue requestQueue;
     
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -53,12 +54,13 @@ public class Vehicle extends AppCompatActivity {
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                // Every keystroke posts a fresh request. Each reply clears and refills the list,
-                // so the list shows whichever reply arrived last.
+                // Every keystroke posts a fresh request and drops the one still pending, so the
+                // list shows the reply to the current text.
                 addvehicle(newText);
                 return false;
             }
         });
+        requestQueue= Volley.newRequestQueue(this);
         // Loads the full list using an empty search string. Volley delivers the reply later on the
         // main thread, after onCreate returns, so arrayList below is already assigned by the time
         // the reply clears it.
@@ -75,7 +77,7 @@ public class Vehicle extends AppCompatActivity {
         final Map<String,String> hashMap=new HashMap<>();
         hashMap.put("vehicle_det",Splashscreen.token);
         hashMap.put("vehicle_no",vehicle_no);
-        RequestQueue requestQueue= Volley.newRequestQueue(this);
+        requestQueue.cancelAll(this);
         StringRequest stringRequest=new StringRequest(Request.Method.POST,
                 "https://fleet.example/app_api/vehicle.php/",
                 new Response.Listener<String>() {
@@ -109,14 +111,15 @@ public class Vehicle extends AppCompatActivity {
                                 Toast.makeText(Vehicle.this, "No Vehicle Found", Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
-                            // A missing key or a malformed reply ends here and no message reaches
-                            // the user.
+                            // A missing key or a malformed reply ends here and shows its text.
+                            Toast.makeText(Vehicle.this, e.toString(), Toast.LENGTH_SHORT).show();
                             e.printStackTrace();
                         }
                     }
                 }, new Response.ErrorListener() {
             public void onErrorResponse(VolleyError error) {
                 dialog.dismiss();
+                Toast.makeText(Vehicle.this, error.toString(), Toast.LENGTH_SHORT).show();
             }
         }){
             // Volley sends this map as the form-encoded POST body, with the token under
@@ -127,7 +130,14 @@ public class Vehicle extends AppCompatActivity {
                 return hashMap;
             }
         };
+        stringRequest.setTag(this);
         requestQueue.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
     /**
      * Opens Home with a plain intent, so this activity stays on the back stack.

@@ -36,6 +36,7 @@ public class ViewTraffic extends AppCompatActivity {
     ListView listView;
     TrafficAdapter adapter;
     ArrayList<Trafficlist> arrayList;
+    RequestQueue requestQueue;
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.view_traffic);
@@ -45,7 +46,7 @@ public class ViewTraffic extends AppCompatActivity {
         map.put("user_list",Splashscreen.token);
         final ProgressDialog dialog=new ProgressDialog(this);
         dialog.setMessage("Please Wait...");
-        RequestQueue requestQueue= Volley.newRequestQueue(this);
+        requestQueue= Volley.newRequestQueue(this);
         StringRequest stringRequest=new StringRequest(Request.Method.POST,
                 "https://fleet.example/app_api/traffic.php/",
                 new Response.Listener<String>() {
@@ -53,15 +54,14 @@ public class ViewTraffic extends AppCompatActivity {
                         dialog.dismiss();
                         try {
                             JSONObject object=new JSONObject(response);
-                            // This is read before is_error, so a reply without a "user" array
-                            // throws and shows the exception toast instead of "No Traffic User
-                            // Found".
-                            JSONArray jsonArray=object.getJSONArray("user");
                             String is_error=object.getString("is_error");
                             // The value is discarded. The call only requires that "message"
                             // exists, and a reply without it falls into the catch block.
                             object.getString("message");
                             if(is_error.equalsIgnoreCase("false")){
+                                // Read only on success, so a reply without a "user" array still
+                                // shows "No Traffic User Found".
+                                JSONArray jsonArray=object.getJSONArray("user");
                                 // The list is not cleared before filling. Rows appear only once
                                 // because this activity makes a single request per onCreate.
                                 for(int i=0;i<jsonArray.length();i++){
@@ -98,6 +98,12 @@ public class ViewTraffic extends AppCompatActivity {
             }
         };
         requestQueue.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
     /**
      * Opens AdminPnl with a plain intent, so this activity stays on the back stack.

@@ -38,6 +38,7 @@ public class indentFragment extends Fragment {
     ListView listView;
     ActiveAdapter adapter;
     ArrayList<Activelist> arrayList;
+    RequestQueue requestQueue;
     @Nullable
     @Override
     public View onCreateView( LayoutInflater inflater,  ViewGroup container, Bundle savedInstanceState) {
@@ -53,7 +54,7 @@ public class indentFragment extends Fragment {
         arrayList = new ArrayList<>();
         final Map<String, String> mapa = new HashMap<>();
         mapa.put("list_indent", Splashscreen.token);
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
+        requestQueue = Volley.newRequestQueue(getActivity());
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 "https://fleet.example/app_api/indent.php/",
                 new Response.Listener<String>() {
@@ -61,15 +62,13 @@ public class indentFragment extends Fragment {
                         dialog.dismiss();
                         try {
                             JSONObject Object=new JSONObject(response);
-                            // This is read before is_error, so the "indent" array must be present
-                            // even in error replies. Otherwise the reply fails into the catch
-                            // block.
-                            JSONArray jsonArray=Object.getJSONArray("indent");
                             String is_error=Object.getString("is_error");
                             Object.getString("message");
-                            // Logs the raw array at error level on every reply.
-                            Log.e("aaa-->","aaa-->"+jsonArray);
                             if(is_error.equalsIgnoreCase("false")){
+                                // The "indent" array is read only on success; the raw array is
+                                // logged at error level.
+                                JSONArray jsonArray=Object.getJSONArray("indent");
+                                Log.e("aaa-->","aaa-->"+jsonArray);
                                 for(int i=0;i<jsonArray.length();i++){
                                     Object=jsonArray.getJSONObject(i);
                                     Activelist list=new Activelist();
@@ -98,6 +97,7 @@ public class indentFragment extends Fragment {
                                 Toast.makeText(getActivity(), "No Active Intent", Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
+                            Toast.makeText(getActivity(), e.toString(), Toast.LENGTH_SHORT).show();
                             e.printStackTrace();
                         }
                     }
@@ -113,8 +113,17 @@ public class indentFragment extends Fragment {
                 return mapa;
             }
         };
+        stringRequest.setTag(this);
         requestQueue.add(stringRequest);
         return v;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A reply that comes after the tab is left is dropped, and the queue's threads end.
+        requestQueue.cancelAll(this);
+        requestQueue.stop();
     }
 
     class ActiveAdapter extends ArrayAdapter<Activelist> {

@@ -51,6 +51,12 @@ public abstract class AppTestBase {
         server.stop();
     }
 
+    /** Restarts the stand-in as a server restart does: its data is seeded afresh and every session is forgotten. */
+    void restartServer() throws Exception {
+        stopServer();
+        startServer();
+    }
+
     /**
      * Runs the main looper, where Volley delivers its replies, until the condition holds (15 s at
      * most). The clock moves on too, and the other loopers run what is then due: Picasso's thread
@@ -71,6 +77,12 @@ public abstract class AppTestBase {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** Runs the main looper for a while, so that a reply that is due (or dropped) has come by then. */
+    static void runFor(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        await(() -> System.currentTimeMillis() > end);
     }
 
     /** Waits for the screen that the given one starts, and opens it as the host would. */

@@ -37,13 +37,30 @@ public class DashboardTest extends AppTestBase {
         return dashboard.getSupportFragmentManager().findFragmentById(container).getClass();
     }
 
+    /**
+     * Restarts the stand-in (its replies are then errors) and shows each tab, leaving it at once for
+     * the home tab: a reply that comes after its tab is gone is not shown, and nothing fails.
+     */
+    void leaveEachTabAtOnce(AppCompatActivity dashboard, int bar, int home, int... tabs) throws Exception {
+        restartServer();
+        int toasts = ShadowToast.shownToastCount();
+        for (int item : tabs) {
+            ((BottomNavigationView) dashboard.findViewById(bar)).setSelectedItemId(item);
+            dashboard.getSupportFragmentManager().executePendingTransactions();
+            ((BottomNavigationView) dashboard.findViewById(bar)).setSelectedItemId(home);
+            dashboard.getSupportFragmentManager().executePendingTransactions();
+        }
+        runFor(1000);
+        assertEquals(toasts, ShadowToast.shownToastCount());
+    }
+
     static Class<?> opens(Activity dashboard, String button) {
         tap(dashboard, button);
         return next(dashboard).getClass();
     }
 
     @Test
-    public void adminDashboardBarAndButtons() {
+    public void adminDashboardBarAndButtons() throws Exception {
         AdminPnl admin = (AdminPnl) login(ADMIN, ADMIN_PASSWORD);
         await(() -> admin.getSupportFragmentManager().findFragmentById(R.id.adminfragment) != null);
         assertEquals(AdminpnlHomeFragment.class, admin.getSupportFragmentManager().findFragmentById(R.id.adminfragment).getClass());
@@ -70,10 +87,11 @@ public class DashboardTest extends AppTestBase {
         assertEquals(AdminpnlProfileFragment.class, tab(admin, R.id.bottomadmin, R.id.adminProfile, R.id.adminfragment,
                 () -> ((TextView) admin.findViewById(R.id.adname)).length() > 0));
         assertEquals(AdminpnlHomeFragment.class, tab(admin, R.id.bottomadmin, R.id.adminHome, R.id.adminfragment, () -> true));
+        leaveEachTabAtOnce(admin, R.id.bottomadmin, R.id.adminHome, R.id.adminIndent, R.id.adminVehicle, R.id.adminProfile);
     }
 
     @Test
-    public void trafficDashboardBarAndButtons() {
+    public void trafficDashboardBarAndButtons() throws Exception {
         Home home = (Home) login(TRAFFIC, TRAFFIC_PASSWORD);
         await(() -> home.getSupportFragmentManager().findFragmentById(R.id.homefragment) != null);
         assertEquals(HomeFragment.class, home.getSupportFragmentManager().findFragmentById(R.id.homefragment).getClass());
@@ -93,6 +111,7 @@ public class DashboardTest extends AppTestBase {
         assertEquals(ProfileFragment.class, tab(home, R.id.bottomhome, R.id.trafficProfile, R.id.homefragment,
                 () -> ((TextView) home.findViewById(R.id.username)).length() > 0));
         assertEquals(HomeFragment.class, tab(home, R.id.bottomhome, R.id.trafficHome, R.id.homefragment, () -> true));
+        leaveEachTabAtOnce(home, R.id.bottomhome, R.id.trafficHome, R.id.trafficIndent, R.id.trafficProgress, R.id.trafficProfile);
     }
 
     /** Shows the profile tab, checks what it shows (and, for a traffic user, a camera photo in its image), then logs out through its button. */
@@ -113,7 +132,11 @@ public class DashboardTest extends AppTestBase {
         }
 
         tap(dashboard, "Logout");
-        assertEquals(MainActivity.class, next(dashboard).getClass());
+        Activity main = next(dashboard);
+        assertEquals(MainActivity.class, main.getClass());
+        // The log-in screen replaces the whole task, so Back can't bring the dashboard back.
+        int flags = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        assertEquals(flags, main.getIntent().getFlags() & flags);
         Context context = RuntimeEnvironment.getApplication();
         assertFalse(context.getSharedPreferences("Mypref", Context.MODE_PRIVATE).getBoolean("isLogin", true));
         assertNull(Splashscreen.token);

@@ -1,6 +1,7 @@
 package com.example.newanimation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,7 +92,7 @@ public class IndentTest extends AppTestBase {
     }
 
     @Test
-    public void indentFormChecksItsFieldsInOrder() {
+    public void indentFormChecksItsFieldsInOrder() throws Exception {
         Activity admin = login(ADMIN, ADMIN_PASSWORD);
         AddIndentAdminpnl form = indentForm(admin, 0, "", "1/3/2026");
         tap(form, "Add Indent");
@@ -109,6 +110,14 @@ public class IndentTest extends AppTestBase {
         tap(form, "Add Indent");
         assertEquals("Please Select Vehicle Type", ShadowToast.getTextOfLatestToast());
         assertEquals(null, ShadowDialog.getLatestDialog());
+
+        // A refused indent (here the restarted server has forgotten the session) keeps the form.
+        select(form, R.id.type, 1);
+        restartServer();
+        tap(form, "Add Indent");
+        await(() -> "Invalid token, please log in again".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("IND-1", text(form, R.id.indentid));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -121,26 +130,19 @@ public class IndentTest extends AppTestBase {
         assertEquals(List.of(ROW_1), shownWhen(home, R.id.activel, 1));
     }
 
-    /** In Active, accepts the first of two Assigned indents (the list empties), then rejects the other. */
-    static void acceptAndReject(Activity home) {
+    /** In Active, which lists count Assigned indents, accepts IND-1, then rejects IND-2: each reply takes its own row off the list view. */
+    static void acceptAndReject(Activity home, int count) {
         tap(home, "Active Indents");
         Activity active = next(home);
-        List<String> rows = shownWhen(active, R.id.listactive, 2);
+        List<String> rows = shownWhen(active, R.id.listactive, count);
         assertTrue(rows.get(0), rows.get(0).startsWith("Accept|Reject|IND-1|Assigned|"));
         ListView list = active.findViewById(R.id.listactive);
         list.getAdapter().getView(0, null, list).findViewById(R.id.Accept).performClick();
-        // The list empties at once: by the next frame the screen shows no row.
-        await(() -> true);
-        assertEquals(0, list.getChildCount());
-        await(() -> "Accepted".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "Accepted".equals(ShadowToast.getTextOfLatestToast()) && list.getCount() == count - 1);
+        assertTrue(shown(active, R.id.listactive).get(0).startsWith("Accept|Reject|IND-2|Assigned|"));
 
-        tap(home, "Active Indents");
-        Activity again = next(home);
-        assertTrue(shownWhen(again, R.id.listactive, 1).get(0).startsWith("Accept|Reject|IND-2|Assigned|"));
-        ListView left = again.findViewById(R.id.listactive);
-        left.getAdapter().getView(0, null, left).findViewById(R.id.Rejected).performClick();
-        await(() -> "Rejected".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(0, left.getChildCount());
+        list.getAdapter().getView(0, null, list).findViewById(R.id.Rejected).performClick();
+        await(() -> "Rejected".equals(ShadowToast.getTextOfLatestToast()) && list.getCount() == count - 2);
     }
 
     @Test
@@ -148,13 +150,12 @@ public class IndentTest extends AppTestBase {
         Activity admin = login(ADMIN, ADMIN_PASSWORD);
         addIndent(admin, 0, "IND-1", "1/3/2026");
         addIndent(admin, 0, "IND-2", "2/3/2026");
-        addIndent(admin, 1, "IND-3", "3/3/2026");
+        addIndent(admin, 0, "IND-3", "3/3/2026");
         Activity home = login(TRAFFIC, TRAFFIC_PASSWORD);
-        acceptAndReject(home);
+        acceptAndReject(home, 3);
         tap(home, "Active Indents");
-        Activity active = next(home);
-        await(() -> ((ListView) active.findViewById(R.id.listactive)).getAdapter() != null);
-        assertEquals(List.of(), shown(active, R.id.listactive));
+        List<String> left = shownWhen(next(home), R.id.listactive, 1);
+        assertTrue(left.get(0), left.get(0).startsWith("Accept|Reject|IND-3|Assigned|"));
 
         assertTrue(byStatus(open(new Intent(home, Closed.class)), 3, 1).get(0).startsWith("IND-2|Rejected|"));
     }
@@ -162,10 +163,12 @@ public class IndentTest extends AppTestBase {
     @Test
     public void progressListsOnlyAcceptedIndents() {
         Home home = ravisHomeWithTwoIndents();
-        acceptAndReject(home);
+        acceptAndReject(home, 2);
         tap(home, "In Progress");
         assertEquals(List.of("IND-1|In-progress|Mumbai|Pune|CB01  CBT-Ace EQ|1/3/2026|SHP-IND-1|Deccan Roadways|Secondary|"),
                 shownWhen(next(home), R.id.listprogress, 1));
+        // The rejected IND-2 is left out without a "none" toast, as a row is shown.
+        assertFalse(ShadowToast.showedToast("No Closed Indent"));
         ((BottomNavigationView) home.findViewById(R.id.bottomhome)).setSelectedItemId(R.id.trafficProgress);
         assertEquals(List.of("IND-1|In-progress|Mumbai|Pune|CB01  CBT-Ace EQ|1/3/2026|SHP-IND-1|Deccan Roadways|Secondary|"),
                 shownWhen(home, R.id.listprogressf, 1));
@@ -201,7 +204,7 @@ public class IndentTest extends AppTestBase {
 
     /** Accepts IND-1 as the traffic user, then opens its edit screen from Closed's status filter. */
     static EditActiveIntentAdminpnl editAccepted(Activity home) {
-        acceptAndReject(home);
+        acceptAndReject(home, 2);
         tap(home, "Closed");
         Activity closed = next(home);
         byStatus(closed, 2, 1);
@@ -239,14 +242,17 @@ public class IndentTest extends AppTestBase {
         type(edit, R.id.cnpackeg, "12");
         type(edit, R.id.evebill, "EWB-9");
         tap(edit, "Update");
+        // The reply shows the confirmation dialog on this screen; its Okay opens Home.
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.btn_okay) != null);
+        assertEquals(null, shadowOf(edit).getNextStartedActivity());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_okay).performClick();
         assertEquals(Home.class, next(edit).getClass());
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 
         assertTrue(byStatus(open(new Intent(home, Closed.class)), 4, 1).get(0).startsWith("IND-1|Closed|"));
     }
 
     @Test
-    public void closingChecksItsRequiredFieldsInOrder() {
+    public void closingChecksItsRequiredFieldsInOrder() throws Exception {
         EditActiveIntentAdminpnl edit = editAccepted(ravisHomeWithTwoIndents());
         int[] required = {R.id.cn1, R.id.cnpackeg, R.id.evebill, R.id.vecnum};
         for (int i = 0; i < required.length; i++) {
@@ -254,6 +260,13 @@ public class IndentTest extends AppTestBase {
             assertEquals("FIELD CANNOT BE EMPTY", ((EditText) edit.findViewById(required[i])).getError());
             type(edit, required[i], "x" + i);
         }
+
+        // A refused update (the restarted server has forgotten the session) says so and stays here.
+        restartServer();
+        tap(edit, "Update");
+        await(() -> "Failed".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(edit).getNextStartedActivity());
+        assertEquals("x0", text(edit, R.id.cn1));
     }
 
     @Test

@@ -22,15 +22,22 @@ public class SearchTest extends AppTestBase {
         return IndentTest.shownWhen(screen, list, count);
     }
 
-    /** Opens a search screen from Home: it lists all 3 seeded rows, then the one matching, then toasts no match. */
+    /**
+     * Opens a search screen from Home: it lists all 3 seeded rows, then the one matching, then toasts no match.
+     * The reply to text typed over before it came is dropped: only the current text's replies show their toasts.
+     */
     static void searchFromHome(String button, int searchView, int list, String text, String row, String noMatch) {
         Activity home = login(TRAFFIC, TRAFFIC_PASSWORD);
         tap(home, button);
         Activity screen = next(home);
         IndentTest.shownWhen(screen, list, 3);
+        int toasts = ShadowToast.shownToastCount();
+        ((SearchView) screen.findViewById(searchView)).setQuery(text.substring(0, 1), false);
         assertEquals(List.of(row), search(screen, searchView, list, text, 1));
         ((SearchView) screen.findViewById(searchView)).setQuery("000", false);
         await(() -> noMatch.equals(ShadowToast.getTextOfLatestToast()));
+        runFor(300);
+        assertEquals(toasts + 2, ShadowToast.shownToastCount());
     }
 
     @Test

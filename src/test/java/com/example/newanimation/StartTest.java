@@ -1,6 +1,7 @@
 package com.example.newanimation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -43,6 +45,8 @@ public class StartTest extends AppTestBase {
         saveSession("traffic");
         assertEquals(Home.class.getName(), routeAfterSplash());
         assertEquals("saved", Splashscreen.token);
+        // The restored token is never written to the log.
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) assertFalse(item.msg, item.msg.contains("saved"));
         saveSession("admin");
         assertEquals(AdminPnl.class.getName(), routeAfterSplash());
     }

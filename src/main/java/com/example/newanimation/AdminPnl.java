@@ -34,9 +34,9 @@ public class AdminPnl extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.admin_pnl);
-        bottomNavigationView = (BottomNavigationView)findViewById(R.id.bottomadmin);
-        constraintLayout = (ConstraintLayout) findViewById(R.id.constraint_layout);
-        textView = (TextView) findViewById(R.id.adminlogout);
+        bottomNavigationView = findViewById(R.id.bottomadmin);
+        constraintLayout = findViewById(R.id.constraint_layout);
+        textView = findViewById(R.id.adminlogout);
 
         // Puts the home fragment in place on every create, so the container is never empty before
         // the first tab tap.

@@ -41,7 +41,7 @@ public class AdminpnlIndentFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View v = inflater.inflate(R.layout.fragment_adminpnl_indent, container, false);
-        listView = (ListView)v.findViewById(R.id.indentlist);
+        listView = v.findViewById(R.id.indentlist);
 
         final ProgressDialog progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage("Please Wait...");

@@ -49,12 +49,12 @@ public class AdminpnlProfileFragment extends Fragment {
 
         View v = inflater.inflate(R.layout.fragment_adminpnl_profile, container, false);
 
-        imageView = (ImageView) v.findViewById(R.id.p_image);
-        nameTxtView = (TextView) v.findViewById(R.id.adname);
-        emailTxtView = (TextView) v.findViewById(R.id.ademail);
-        phoneTxtView = (TextView) v.findViewById(R.id.admobile);
+        imageView = v.findViewById(R.id.p_image);
+        nameTxtView = v.findViewById(R.id.adname);
+        emailTxtView = v.findViewById(R.id.ademail);
+        phoneTxtView = v.findViewById(R.id.admobile);
 
-        logout = (TextView) v.findViewById(R.id.adminlogout);
+        logout = v.findViewById(R.id.adminlogout);
         logout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

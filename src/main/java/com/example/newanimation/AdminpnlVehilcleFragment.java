@@ -42,8 +42,8 @@ public class AdminpnlVehilcleFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_adminpnl_vehilcle, container, false);
-        listView = (ListView)v.findViewById(R.id.listvehicles);
-        search1 = (SearchView)v.findViewById(R.id.vehiclesearch1);
+        listView = v.findViewById(R.id.listvehicles);
+        search1 = v.findViewById(R.id.vehiclesearch1);
         search1.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String s) {

@@ -46,7 +46,7 @@ public class Broker extends AppCompatActivity {
         setContentView(R.layout.broker);
         listView=findViewById(R.id.listbroker);
         arrayList=new ArrayList<>();
-        search=(SearchView)findViewById(R.id.searchbroker);
+        search=findViewById(R.id.searchbroker);
         search.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String s) {

@@ -184,10 +184,10 @@ public class  Driver extends AppCompatActivity {
             View v = getLayoutInflater().inflate(R.layout.driverlist, null);
 
 
-            txtname = (TextView)v.findViewById(R.id.d_name);
-            txtcont = (TextView)v.findViewById(R.id.d_mobile);
-            txtaddress =(TextView)v.findViewById(R.id.d_add);
-            txtcity = (TextView)v.findViewById(R.id.d_city);
+            txtname = v.findViewById(R.id.d_name);
+            txtcont = v.findViewById(R.id.d_mobile);
+            txtaddress = v.findViewById(R.id.d_add);
+            txtcity = v.findViewById(R.id.d_city);
 
             list1=arrayList.get(position);
 

@@ -22,7 +22,7 @@ public class Home extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.home);
-        bottomNavigationView = (BottomNavigationView) findViewById(R.id.bottomhome);
+        bottomNavigationView = findViewById(R.id.bottomhome);
 
         getSupportFragmentManager().beginTransaction().replace(R.id.homefragment, new HomeFragment()).commit();
         bottomNavigationView.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {

@@ -43,7 +43,7 @@ public class indentFragment extends Fragment {
     @Override
     public View onCreateView( LayoutInflater inflater,  ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_indent, container, false);
-        listView = (ListView) v.findViewById(R.id.activel);
+        listView = v.findViewById(R.id.activel);
         final ProgressDialog dialog = new ProgressDialog(getActivity());
         dialog.setMessage("Please Wait...");
         // Shown before the request is queued, and dismissed in both the success and the error

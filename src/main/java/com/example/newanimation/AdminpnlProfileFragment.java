@@ -1,6 +1,7 @@
 package com.example.newanimation;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -60,7 +61,7 @@ public class AdminpnlProfileFragment extends Fragment {
             public void onClick(View v) {
                 // Logout clears the login flag and user type in the Mypref file, which is a
                 // different name from SHARED_PREF_NAME above.
-                SharedPreferences sp = getActivity().getSharedPreferences("Mypref",0);
+                SharedPreferences sp = getActivity().getSharedPreferences("Mypref",Context.MODE_PRIVATE);
                 SharedPreferences.Editor ed = sp.edit();
                 ed.putBoolean("isLogin",false);
                 ed.putString("user_type",null);

@@ -441,15 +441,13 @@ loadpd.dismiss();
                 return map;
             }
         };
-        String Tags = etid.getText().toString();
-        String Tags1 = shipment.getText().toString();
 
 
         // Empty means zero characters. Whitespace-only input passes this check.
-        if (Tags.length() == 0) {
+        if (indent_iddd.length() == 0) {
             etid.requestFocus();
             etid.setError("FIELD CANNOT BE EMPTY");}
-        else  if (Tags1.length()==0) {
+        else  if (ship.length()==0) {
             shipment.requestFocus();
             shipment.setError("FIELD CANNOT BE EMPTY");
         }

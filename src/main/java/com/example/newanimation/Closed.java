@@ -205,7 +205,7 @@ public class Closed extends AppCompatActivity
             @Override
             public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
-                Toast.makeText(Closed.this, ""+error.toString(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(Closed.this, error.toString(), Toast.LENGTH_SHORT).show();
             }
         };
 
@@ -309,7 +309,7 @@ public class Closed extends AppCompatActivity
             @Override
             public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
-                Toast.makeText(Closed.this, ""+error.toString(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(Closed.this, error.toString(), Toast.LENGTH_SHORT).show();
             }
         };
 

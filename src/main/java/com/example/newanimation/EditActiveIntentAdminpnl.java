@@ -599,23 +599,19 @@ public class EditActiveIntentAdminpnl extends AppCompatActivity {
         };
         // The checks run in this order and stop at the first empty field. That field gets the
         // focus and the error message.
-        String Tags = etcn1.getText ().toString ();
-        String Tag2 = etpackages.getText ().toString ();
-        String Tag1 = evebills.getText ().toString ();
-        String Tag6 = txtvecnum.getText ().toString ();
-        if (Tags.length () == 0) {
+        if (Challan_No1.length () == 0) {
             etcn1.requestFocus ();
             etcn1.setError ("FIELD CANNOT BE EMPTY");
 
-        } else if (Tag2.length () == 0) {
+        } else if (packages.length () == 0) {
             etpackages.requestFocus ();
             etpackages.setError ("FIELD CANNOT BE EMPTY");
 
-        } else if (Tag1.length () == 0) {
+        } else if (evebil.length () == 0) {
             evebills.requestFocus ();
             evebills.setError ("FIELD CANNOT BE EMPTY");
 
-        } else if (Tag6.length () == 0) {
+        } else if (Vehicle_num.length () == 0) {
             txtvecnum.requestFocus ();
             txtvecnum.setError ("FIELD CANNOT BE EMPTY");
 

@@ -51,7 +51,7 @@ public class AddIndentAdminpnl extends AppCompatActivity {
     ArrayAdapter<String> adapter ,adapter1 , adap,statusadap;
     EditText etsor,etdes,ed1,etid,etdate;
     String selectcity,indent_date,indent_iddd,selectcity1,ship;
-    ArrayList<String> cities;
+    ArrayList<String> vehicleTypes;
     ArrayList<String> trafficlistName = new ArrayList<>();
     ArrayList<Trafficlist> trafficlists;
     EditText shipment ;
@@ -162,46 +162,46 @@ private Dialog dialog;
         //spinner for vehicle type
 
         spinnerv = findViewById(R.id.type);
-        cities = new ArrayList<>();
+        vehicleTypes = new ArrayList<>();
 
         // Index 0 is a placeholder. add() rejects it by comparing the spinner's selected text, so
         // the real entries start at position 1.
-        cities.add("Select Vehicle Type");
-        cities.add("CB01  CBT-Ace EQ");
-        cities.add("CB03  CBT-207 EQ");
-        cities.add("CB04  CBT-407 EQ");
-        cities.add("CB06  CBT-709 EQ");
-        cities.add("CB07  CBT-909 EQ");
-        cities.add("CB08  CBT-1110 EQ");
-        cities.add("CB12  CBT-1618 EQ 32FT");
-        cities.add("CB15  CBT-2518 EQ 32FT MXL");
-        cities.add("OB31  Low Bed Trailer 40'- Upto 22T");
-        cities.add("OB01  OBT-Ace EQ");
-        cities.add("OB02  OBT-207 EQ");
-        cities.add("OB03 OBT-407 EQ");
-        cities.add("OB05  OBT-709 EQ");
-        cities.add("OB07  OBT-909 EQ");
-        cities.add("OB10  OBT-1110 EQ");
-        cities.add("OB13  OBT-1618 EQ");
-        cities.add("OB18  OBT-2518 EQ");
-        cities.add("OB22  OBT-3118 EQ");
-        cities.add("OB16  OBT-1618 EQ 32FT");
-        cities.add("OB26  OBT-3518 EQ-40' TRL");
-        cities.add("OB29  OBT-4923 EQ-40' TRL");
-        cities.add("OB25  OBT-3518 EQ-20' TRL");
-        cities.add("PM01  Prime Mover");
-        cities.add("SB02  SBT-1618 EQ");
-        cities.add("SB03  SBT-2518 EQ");
+        vehicleTypes.add("Select Vehicle Type");
+        vehicleTypes.add("CB01  CBT-Ace EQ");
+        vehicleTypes.add("CB03  CBT-207 EQ");
+        vehicleTypes.add("CB04  CBT-407 EQ");
+        vehicleTypes.add("CB06  CBT-709 EQ");
+        vehicleTypes.add("CB07  CBT-909 EQ");
+        vehicleTypes.add("CB08  CBT-1110 EQ");
+        vehicleTypes.add("CB12  CBT-1618 EQ 32FT");
+        vehicleTypes.add("CB15  CBT-2518 EQ 32FT MXL");
+        vehicleTypes.add("OB31  Low Bed Trailer 40'- Upto 22T");
+        vehicleTypes.add("OB01  OBT-Ace EQ");
+        vehicleTypes.add("OB02  OBT-207 EQ");
+        vehicleTypes.add("OB03 OBT-407 EQ");
+        vehicleTypes.add("OB05  OBT-709 EQ");
+        vehicleTypes.add("OB07  OBT-909 EQ");
+        vehicleTypes.add("OB10  OBT-1110 EQ");
+        vehicleTypes.add("OB13  OBT-1618 EQ");
+        vehicleTypes.add("OB18  OBT-2518 EQ");
+        vehicleTypes.add("OB22  OBT-3118 EQ");
+        vehicleTypes.add("OB16  OBT-1618 EQ 32FT");
+        vehicleTypes.add("OB26  OBT-3518 EQ-40' TRL");
+        vehicleTypes.add("OB29  OBT-4923 EQ-40' TRL");
+        vehicleTypes.add("OB25  OBT-3518 EQ-20' TRL");
+        vehicleTypes.add("PM01  Prime Mover");
+        vehicleTypes.add("SB02  SBT-1618 EQ");
+        vehicleTypes.add("SB03  SBT-2518 EQ");
 
 
-        adapter1 = new ArrayAdapter<>(this,android.R.layout.simple_list_item_1,cities);
+        adapter1 = new ArrayAdapter<>(this,android.R.layout.simple_list_item_1,vehicleTypes);
         spinnerv.setAdapter(adapter1);
         spinnerv.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // The position maps straight into cities, including the placeholder at 0. With
-                // nothing chosen, vehicle_type holds the placeholder text.
-                vehicle_type =cities.get(position);
+                // The position maps straight into vehicleTypes, including the placeholder at 0.
+                // With nothing chosen, vehicle_type holds the placeholder text.
+                vehicle_type =vehicleTypes.get(position);
             }
 
             @Override
@@ -516,11 +516,11 @@ loadpd.dismiss();
                     JSONObject jsonObject = new JSONObject(response);
                     // "city" is read only when is_error is "false", so an error response without
                     // that array still shows its message.
-                    String message = jsonObject.getString("is_error");
+                    String error = jsonObject.getString("is_error");
                     String messagec = jsonObject.getString("message");
 
 
-                    if (message.equalsIgnoreCase("false")) {
+                    if (error.equalsIgnoreCase("false")) {
 
                         JSONArray usercity = jsonObject.getJSONArray("city");
                         for (int i = 0; i < usercity.length(); i++) {
@@ -609,11 +609,11 @@ loadpd.dismiss();
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     // As in City(), "city" is read only after is_error.
-                    String message = jsonObject.getString("is_error");
+                    String error = jsonObject.getString("is_error");
                     String messagec = jsonObject.getString("message");
 
 
-                    if (message.equalsIgnoreCase("false")) {
+                    if (error.equalsIgnoreCase("false")) {
 
                         JSONArray usercity = jsonObject.getJSONArray("city");
                         for (int i = 0; i < usercity.length(); i++) {
@@ -702,11 +702,11 @@ loadpd.dismiss();
                     // vendor spinner empty.
                     spinnervender.setAdapter(null);
                     JSONObject jsonObject = new JSONObject(response);
-                    String message = jsonObject.getString("is_error");
+                    String error = jsonObject.getString("is_error");
                     String messagec = jsonObject.getString("message");
 
 
-                    if (message.equalsIgnoreCase("false")) {
+                    if (error.equalsIgnoreCase("false")) {
 
                         JSONArray uservender = jsonObject.getJSONArray("vendor");
                         for (int i = 0; i < uservender.length(); i++) {

@@ -103,16 +103,16 @@ public class AdminpnlProfileFragment extends Fragment {
 
                         // On success the data sits in a nested profile object; its fields are read
                         // one by one and a missing field aborts the rest of the update.
-                        JSONObject indentjosn = object.getJSONObject("profile");
+                        JSONObject profilejson = object.getJSONObject("profile");
                         ProfileModel profileModel = new ProfileModel();
-                        profileModel.setImageView(indentjosn.getString("profile_img"));
-                        profileModel.setEmail(indentjosn.getString("email"));
-                        profileModel.setName(indentjosn.getString("name"));
-                        profileModel.setPhone(indentjosn.getString("cont"));
+                        profileModel.setImageView(profilejson.getString("profile_img"));
+                        profileModel.setEmail(profilejson.getString("email"));
+                        profileModel.setName(profilejson.getString("name"));
+                        profileModel.setPhone(profilejson.getString("cont"));
 
                         // The image is loaded straight from the profile_img URL, not from the
                         // model.
-                        Picasso.get().load(indentjosn.getString("profile_img")).into(imageView);
+                        Picasso.get().load(profilejson.getString("profile_img")).into(imageView);
                         emailTxtView.setText(profileModel.getEmail());
                         phoneTxtView.setText(profileModel.getPhone());
                         nameTxtView.setText(profileModel.getName());

@@ -42,7 +42,7 @@ import org.json.JSONObject;
  */
 public class EditActiveIntentAdminpnl extends AppCompatActivity {
     EditText etvehicle, etmove, etnum, etsor, etdes, etdate, txtvecnum,
-            etdname,etoncont,etcap,ettyp,etbrokrenumber,btname,btaddress,btgst,etcn1,etcn2,etcn3,etcn4,etcn5,etpackages
+            etdname,etoncont,etcap,ettyp,etbrokernumber,btname,btaddress,btgst,etcn1,etcn2,etcn3,etcn4,etcn5,etpackages
     ,etdrivernumber,etshipment,etvender,cndate,evebills,etregistration,evedates;
 
     String id,Vehicle_num,vehicle_no,driver_cont,broker_cont,
@@ -97,7 +97,7 @@ public class EditActiveIntentAdminpnl extends AppCompatActivity {
         etdname=findViewById(R.id.dname);
         txtcity=findViewById(R.id.dcity);
         txtaddress=findViewById(R.id.daddress);
-        etbrokrenumber=findViewById(R.id.brokernumber);
+        etbrokernumber=findViewById(R.id.brokernumber);
         btname=findViewById(R.id.bname);
         btgst=findViewById(R.id.bgst);
         btaddress=findViewById(R.id.baddress);
@@ -135,7 +135,7 @@ public class EditActiveIntentAdminpnl extends AppCompatActivity {
 
             }
         });
-        etbrokrenumber.addTextChangedListener(new TextWatcher() {
+        etbrokernumber.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -258,19 +258,19 @@ public class EditActiveIntentAdminpnl extends AppCompatActivity {
                     String message = obj.getString("message");
 
                     if (is_error.equalsIgnoreCase("false")) {
-                        JSONObject indentjosn = obj.getJSONObject("indent");
+                        JSONObject indentjson = obj.getJSONObject("indent");
 
                         Activelist indentModel  = new Activelist();
 
 
-                        indentModel.setIndent_no(indentjosn.getString("indent_no"));
-                        indentModel.setSource_add(indentjosn.getString("source"));
-                        indentModel.setDestination(indentjosn.getString("destination"));
-                        indentModel.setVehicle_type(indentjosn.getString("vehicle_type"));
-                        indentModel.setIndent_date(indentjosn.getString("indent_date"));
-                        indentModel.setShip_no(indentjosn.getString("shipment_no"));
-                        indentModel.setVendor(indentjosn.getString("vendor_name"));
-                        indentModel.setMovement(indentjosn.getString("movement_type"));
+                        indentModel.setIndent_no(indentjson.getString("indent_no"));
+                        indentModel.setSource_add(indentjson.getString("source"));
+                        indentModel.setDestination(indentjson.getString("destination"));
+                        indentModel.setVehicle_type(indentjson.getString("vehicle_type"));
+                        indentModel.setIndent_date(indentjson.getString("indent_date"));
+                        indentModel.setShip_no(indentjson.getString("shipment_no"));
+                        indentModel.setVendor(indentjson.getString("vendor_name"));
+                        indentModel.setMovement(indentjson.getString("movement_type"));
 
                         etnum.setText(indentModel.getIndent_no());
                         etvehicle.setText(indentModel.getVehicle_type());
@@ -337,23 +337,23 @@ public class EditActiveIntentAdminpnl extends AppCompatActivity {
                     // An empty array leaves the fields unchanged, but the success toast still
                     // appears.
                     if (is_error.equalsIgnoreCase("false")) {
-                        JSONArray indentjosne1 = obj.getJSONArray("vehicle");
+                        JSONArray vehiclejson = obj.getJSONArray("vehicle");
 
 
-                        for (int i=0; i<indentjosne1.length(); i++){
+                        for (int i=0; i<vehiclejson.length(); i++){
 
-                            JSONObject a = indentjosne1.getJSONObject(i);
+                            JSONObject a = vehiclejson.getJSONObject(i);
 
 
-                            Vehiclelist indentModel1  = new Vehiclelist();
+                            Vehiclelist vehicleModel  = new Vehiclelist();
 
-                            indentModel1.setOwner_cont(a.getString("owner_cont"));
-                            indentModel1.setCapacity(a.getString("capacity"));
-                            indentModel1.setVehicle_type(a.getString("vehicle_type"));
+                            vehicleModel.setOwner_cont(a.getString("owner_cont"));
+                            vehicleModel.setCapacity(a.getString("capacity"));
+                            vehicleModel.setVehicle_type(a.getString("vehicle_type"));
 
-                            etoncont.setText(indentModel1.getOwner_cont());
-                            etcap.setText(indentModel1.getCapacity());
-                            ettyp.setText(indentModel1.getVehicle_type());
+                            etoncont.setText(vehicleModel.getOwner_cont());
+                            etcap.setText(vehicleModel.getCapacity());
+                            ettyp.setText(vehicleModel.getVehicle_type());
                         }
                         Toast.makeText (EditActiveIntentAdminpnl.this, message, Toast.LENGTH_SHORT).show();
 
@@ -403,21 +403,21 @@ public class EditActiveIntentAdminpnl extends AppCompatActivity {
                     String is_error = obj.getString("is_error");
                     String message = obj.getString("message");
                     if (is_error.equalsIgnoreCase("false")) {
-                        JSONArray indentjosne2 = obj.getJSONArray("driver");
+                        JSONArray driverjson = obj.getJSONArray("driver");
 
-                        for (int i=0; i<indentjosne2.length(); i++){
+                        for (int i=0; i<driverjson.length(); i++){
 
-                            JSONObject a = indentjosne2.getJSONObject(i);
+                            JSONObject a = driverjson.getJSONObject(i);
 
-                            Driverlist indentModel2  = new Driverlist();
+                            Driverlist driverModel  = new Driverlist();
 
-                            indentModel2.setName(a.getString("name"));
-                            indentModel2.setCity(a.getString("city"));
-                            indentModel2.setAddress(a.getString("address"));
+                            driverModel.setName(a.getString("name"));
+                            driverModel.setCity(a.getString("city"));
+                            driverModel.setAddress(a.getString("address"));
 
-                            etdname.setText(indentModel2.getName());
-                            txtcity.setText(indentModel2.getCity());
-                            txtaddress.setText(indentModel2.getAddress());
+                            etdname.setText(driverModel.getName());
+                            txtcity.setText(driverModel.getCity());
+                            txtaddress.setText(driverModel.getAddress());
 
                         }
 
@@ -472,21 +472,21 @@ public class EditActiveIntentAdminpnl extends AppCompatActivity {
 
                     Log.e ("response","Response"+response);
                     if (is_error.equalsIgnoreCase("false")) {
-                        JSONArray indentjosne3 = obj.getJSONArray("broker");
+                        JSONArray brokerjson = obj.getJSONArray("broker");
 
-                        for (int i=0; i<indentjosne3.length(); i++){
+                        for (int i=0; i<brokerjson.length(); i++){
 
-                            Brokerlist indentModel3  = new Brokerlist();
+                            Brokerlist brokerModel  = new Brokerlist();
 
-                            JSONObject a = indentjosne3.getJSONObject(i);
+                            JSONObject a = brokerjson.getJSONObject(i);
 
-                            indentModel3.setName(a.getString("name"));
-                            indentModel3.setGst_no(a.getString("gst_no"));
-                            indentModel3.setAddress(a.getString("address"));
+                            brokerModel.setName(a.getString("name"));
+                            brokerModel.setGst_no(a.getString("gst_no"));
+                            brokerModel.setAddress(a.getString("address"));
 
-                            btname.setText(indentModel3.getName());
-                            btaddress.setText(indentModel3.getAddress());
-                            btgst.setText(indentModel3.getGst_no());
+                            btname.setText(brokerModel.getName());
+                            btaddress.setText(brokerModel.getAddress());
+                            btgst.setText(brokerModel.getGst_no());
 
                         }
 

@@ -122,17 +122,17 @@ public class ProfileFragment extends Fragment {
 
                     if (is_error.equalsIgnoreCase("false")){
 
-                        JSONObject indentjosn = object.getJSONObject("profile");
+                        JSONObject profilejson = object.getJSONObject("profile");
                             ProfileModel profileModel = new ProfileModel();
 
-                            profileModel.setImageView(indentjosn.getString("profile_img"));
-                            profileModel.setEmail(indentjosn.getString("email"));
-                            profileModel.setName(indentjosn.getString("name"));
-                            profileModel.setPhone(indentjosn.getString("cont"));
+                            profileModel.setImageView(profilejson.getString("profile_img"));
+                            profileModel.setEmail(profilejson.getString("email"));
+                            profileModel.setName(profilejson.getString("name"));
+                            profileModel.setPhone(profilejson.getString("cont"));
 
                     // The image is loaded straight from the response URL; the ProfileModel copy is
                     // only used for the text fields.
-                    Picasso.get().load(indentjosn.getString("profile_img")).into(imageView);
+                    Picasso.get().load(profilejson.getString("profile_img")).into(imageView);
                     emailTxtView.setText(profileModel.getEmail());
                     phoneTxtView.setText(profileModel.getPhone());
                     nameTxtView.setText(profileModel.getName());

@@ -27,10 +27,10 @@ import java.util.Calendar;
 public class CreateChallan extends AppCompatActivity
 {
     /**
-     * Both date pickers write to the same dob field, so it holds only the most recently chosen
-     * date; city holds the spinner's current entry.
+     * Both date pickers write to the same date field, so it holds only the most recently chosen
+     * date; paymentmode holds the spinner's current entry.
      */
-    String city,dob;
+    String paymentmode,date;
     ArrayList<String> payment;
     ArrayAdapter<String> adapter;
     Spinner spinner;
@@ -55,8 +55,8 @@ public class CreateChallan extends AppCompatActivity
         etdate=findViewById(R.id.date);
         etdate2=findViewById(R.id.date2);
         payment=new ArrayList<String>();
-        // Index 0 is a prompt, not a real choice, and the spinner selects it on start, so city is
-        // set to it before the user picks anything.
+        // Index 0 is a prompt, not a real choice, and the spinner selects it on start, so
+        // paymentmode is set to it before the user picks anything.
         payment.add("Payment Mode");
         payment.add("Bank Name");
         payment.add("Transaction id");
@@ -67,7 +67,7 @@ public class CreateChallan extends AppCompatActivity
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                city=payment.get(position);
+                paymentmode=payment.get(position);
             }
 
             @Override
@@ -89,8 +89,8 @@ public class CreateChallan extends AppCompatActivity
                                                   int monthOfYear, int dayOfMonth) {
                                 // Months are zero-based in DatePicker, so one is added, giving
                                 // day/month/year without padding, e.g. "9/1/2024".
-                                dob = dayOfMonth + "/" + (monthOfYear + 1) + "/" + year;
-                                etdate.setText(dob);
+                                date = dayOfMonth + "/" + (monthOfYear + 1) + "/" + year;
+                                etdate.setText(date);
                             }
                         }, year, month, Dd);
                 datePickerDialog.show();
@@ -109,8 +109,8 @@ public class CreateChallan extends AppCompatActivity
                             @Override
                             public void onDateSet(DatePicker view, int year,
                                                   int monthOfYear, int dayOfMonth) {
-                                dob = dayOfMonth + "/" + (monthOfYear + 1) + "/" + year;
-                                etdate2.setText(dob);
+                                date = dayOfMonth + "/" + (monthOfYear + 1) + "/" + year;
+                                etdate2.setText(date);
                             }
                         }, year, month, Dd);
                 datePickerDialog.show();

@@ -159,7 +159,7 @@ public class Active extends AppCompatActivity {
         }
 
         Activelist list1;
-        TextView txtstatus,tsxtno,txtsource,txtdestination,txtVehicle,txtdate,ship,tstvender,txtmove;
+        TextView txtstatus,txtno,txtsource,txtdestination,txtVehicle,txtdate,ship,txtvender,txtmove;
         TextView accept,Reject;
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
@@ -274,26 +274,26 @@ public class Active extends AppCompatActivity {
             });
 
             txtstatus = v.findViewById(R.id.status);
-            tsxtno = v.findViewById(R.id.nn_id);
+            txtno = v.findViewById(R.id.nn_id);
             txtsource = v.findViewById(R.id.n_sor);
             txtdestination = v.findViewById(R.id.n_des);
             txtVehicle = v.findViewById(R.id.n_type);
             txtdate = v.findViewById(R.id.n_date);
             ship = v.findViewById(R.id.N_ship);
-            tstvender = v.findViewById(R.id.n_vender);
+            txtvender = v.findViewById(R.id.n_vender);
             txtmove = v.findViewById(R.id.n_move);
 
             // list1 is a shared field overwritten on every call, so its value holds only for the
             // row being built here.
             list1 = arrayList.get(position);
-            tsxtno.setText(list1.getIndent_no());
+            txtno.setText(list1.getIndent_no());
             txtstatus.setText(list1.getStatus());
             txtsource.setText(list1.getSource_add());
             txtdestination.setText(list1.getDestination());
             txtVehicle.setText(list1.getVehicle_type());
             txtdate.setText(list1.getIndent_date());
             ship.setText(list1.getShip_no());
-            tstvender.setText(list1.getVendor());
+            txtvender.setText(list1.getVendor());
             txtmove.setText(list1.getMovement());
 
             return v;

@@ -132,7 +132,7 @@ public class AdminpnlIndentFragment extends Fragment {
      * arrayList, which the adapter shares.
      */
     class IndentAdapter extends ArrayAdapter<Activelist>{
-        TextView tsxtno,txtstatus,txtdestination,txtsource,txtdate,txtvendor,txtship,txtmove,txtVehicle;
+        TextView txtno,txtstatus,txtdestination,txtsource,txtdate,txtvendor,txtship,txtmove,txtVehicle;
         Activelist list1;
         public IndentAdapter() {
             super(getActivity(), R.layout.indentlist, arrayList);
@@ -143,7 +143,7 @@ public class AdminpnlIndentFragment extends Fragment {
             // Inflates a fresh row each call and ignores convertView, so rows are never recycled.
             View v = getLayoutInflater().inflate(R.layout.indentlist, null);
             txtstatus = v.findViewById(R.id.i_status);
-            tsxtno = v.findViewById(R.id.i_id);
+            txtno = v.findViewById(R.id.i_id);
             txtsource= v.findViewById(R.id.i_sor);
             txtdestination= v.findViewById(R.id.i_des);
             txtVehicle = v.findViewById(R.id.i_type);
@@ -154,7 +154,7 @@ public class AdminpnlIndentFragment extends Fragment {
 
             list1 =  arrayList.get(position);
 
-            tsxtno.setText(list1.getIndent_no());
+            txtno.setText(list1.getIndent_no());
             txtstatus.setText(list1.getStatus());
             txtsource.setText(list1.getSource_add());
             txtdestination.setText(list1.getDestination());

@@ -128,7 +128,7 @@ public class indentFragment extends Fragment {
 
     class ActiveAdapter extends ArrayAdapter<Activelist> {
         TextView txtstatus,txtdate,txtmove,txtship,txtvendor,
-                txtdestination,txtVehicle,txtsource,tsxtno;
+                txtdestination,txtVehicle,txtsource,txtno;
         Button button;
         Activelist list;
         public ActiveAdapter() {
@@ -144,7 +144,7 @@ public class indentFragment extends Fragment {
         public View getView(final int position,  View convertView, ViewGroup parent) {
             View v = getLayoutInflater().inflate(R.layout.indentlist,null);
             txtstatus=v.findViewById(R.id.i_status);
-            tsxtno=v.findViewById(R.id.i_id);
+            txtno=v.findViewById(R.id.i_id);
             txtsource=v.findViewById(R.id.i_sor);
             txtdestination=v.findViewById(R.id.i_des);
             txtVehicle=v.findViewById(R.id.i_type);
@@ -153,7 +153,7 @@ public class indentFragment extends Fragment {
             txtvendor=v.findViewById(R.id.i_vender);
             txtmove=v.findViewById(R.id.i_move);
             list=arrayList.get(position);
-            tsxtno.setText(list.getIndent_no());
+            txtno.setText(list.getIndent_no());
             txtstatus.setText(list.getStatus());
             txtsource.setText(list.getSource_add());
             txtdestination.setText(list.getDestination());

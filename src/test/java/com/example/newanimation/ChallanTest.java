@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.FileInputStream;
 
-/** Job 18: the challan form's payment modes, dates and signature photo. */
+/** The challan form's payment modes, dates and signature photo. */
 public class ChallanTest extends AppTestBase {
 
     static ShadowActivity.IntentForResult photoFrom(Activity challan, int button) {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
-/** Jobs 3, 4, 5 and 19: the dashboards' bars and buttons, the profiles and logout, the status view. */
+/** The dashboards' bars and buttons, the profiles and logout, the status view. */
 public class DashboardTest extends AppTestBase {
 
     /** Shows a bar's tab and waits until it has shown its reply, as a user does before leaving it. */

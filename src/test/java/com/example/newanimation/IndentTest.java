@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 6 to 11 and 17: an indent from its creation by the admin to its closing, and the notices it sends. */
+/** An indent from its creation by the admin to its closing, and the notices it sends. */
 public class IndentTest extends AppTestBase {
 
     static void select(Activity screen, int spinner, int position) {

@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Jobs 12 to 16: the driver, broker and vehicle searches, adding a vehicle, the traffic users. */
+/** The driver, broker and vehicle searches, adding a vehicle, the traffic users. */
 public class SearchTest extends AppTestBase {
 
     static List<String> search(Activity screen, int searchView, int list, String text, int count) {

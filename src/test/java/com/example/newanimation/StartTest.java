@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Jobs 1 and 2: the splash routes by the saved session; log-in saves one and opens the dashboard. */
+/** The splash routes by the saved session; log-in saves one and opens the dashboard. */
 public class StartTest extends AppTestBase {
 
     static String routeAfterSplash() {

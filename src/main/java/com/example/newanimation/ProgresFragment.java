@@ -77,7 +77,7 @@ public class ProgresFragment extends Fragment {
                             Progresslist list = new Progresslist();
 
                             // Non-matching entries are skipped silently, unlike Progres, which
-                            // shows a toast for each one.
+                            // shows a toast when none matches.
                             if (jsonObject.getString("status").equalsIgnoreCase("In-progress")) {
 
                                 list.setStatus(jsonObject.getString("status"));

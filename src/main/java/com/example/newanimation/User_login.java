@@ -1,7 +1,7 @@
 package com.example.newanimation;
 
 /**
- * Shared base URL; the screens above write their full URLs out literally instead of using it.
+ * Shared base URL; MainActivity and AddVehForm use it, the other screens write their full URLs out.
  */
 public interface User_login {
     String WEB_URL = "https://fleet-portal.example/app_api/";
